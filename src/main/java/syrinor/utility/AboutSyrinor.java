@@ -156,6 +156,8 @@ public final class AboutSyrinor extends Canvas {
     final Rectangle           theSize             = bounds() ;
     final int                 theWidth            = theSize.width ;
     final int                 theHeight           = theSize.height ;
+    // Read once: the splash screen's done() may clear _logo while this paints on the event thread.
+    final Image               theLogo             = _logo ;
 
     /*
      * Draws the Syrinor logo if all the images are loaded.
@@ -184,7 +186,7 @@ public final class AboutSyrinor extends Canvas {
       // top; its width is read with no observer, which relies on the tracker wait having finished
       // loading it.
       g.drawImage(_logo,
-                  theWidth - _logo.getWidth(null) - theThickness - 25, 25,
+                  theWidth - theLogo.getWidth(null) - theThickness - 25, 25,
                   Color.white, null) ;
     } else {
       g.setColor(Color.white) ;

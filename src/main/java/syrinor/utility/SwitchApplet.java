@@ -152,7 +152,7 @@ public final class SwitchApplet extends DefaultApplet
    * Returns the Java version the Java interpreter matches: 1.1 if
    * <TT>java.awt.AWTEvent</TT> can be loaded, 1.0 otherwise, and
    * Swing compliant if <TT>javax.swing.JComponent</TT> can be loaded
-   * as well.
+   * as well, then 1.2 if <TT>java.awt.Graphics2D</TT> can be too.
    *
    * @return the Java version of the current interpreter.
    * @see JavaVersion
@@ -169,6 +169,8 @@ public final class SwitchApplet extends DefaultApplet
 
       Class.forName("javax.swing.JComponent") ;
       theSwingFlag = true ;
+      Class.forName("java.awt.Graphics2D") ;
+      theVersion = 1.2 ;
     } catch (ClassNotFoundException e) {
 
     } catch (SecurityException e) { }
