@@ -154,7 +154,7 @@ public abstract class BracketAbstract extends Glyph {
 
   /**
    * Should not be called on a bracket.  */
-  public final void undoTranslatesZones(Rectangle source, Rectangle zoneReferences, int modeFrame) {
+  public final void undoTranslateZones(Rectangle source, Rectangle zoneReferences, int modeFrame) {
     report(new ShouldNotBeCalledError());
   }
 

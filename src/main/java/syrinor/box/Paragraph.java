@@ -476,13 +476,13 @@ public class Paragraph	extends DecoratedGlyphAbstract {
         boolean putMRow = false;
 
         // Each line is wrapped in an mrow element when the paragraph sits under MathML, directly
-        // or through a Contexte parent, and in a p element when it sits under Root. The Root test
+        // or through a Context parent, and in a p element when it sits under Root. The Root test
         // is used only when the MathML test fails.
         if (getParent().isMathMlGlyph()) {
           putMRow = true;
         } else if (getParent().getName().equals("Root")) {
           putP = true;
-        } else if ((getParent().getName().equals("Contexte")) && (getParent().getParent() != null)) {
+        } else if ((getParent().getName().equals("Context")) && (getParent().getParent() != null)) {
           if (getParent().getParent().isMathMlGlyph()) { 
             putMRow = true;
           };

@@ -151,9 +151,10 @@ public final class LazyDistance
 	 * chain and this object.
 	 */ 
 	public final void upperLevel(ContextInterface aContext) {
-		// The chain is disposed while getDecalage still reaches it. dispose comes last because it
-		// hands this object back to the context.
-		_distance.clearDependent();
+		// This level is detached from the level above (clearDependent), the chain is disposed while
+		// getDecalage still reaches it, and dispose comes last because it hands this object back
+		// to the context.
+		clearDependent();
 		disposeDecalage(aContext,getDecalage());
 		dispose(aContext);
 	}

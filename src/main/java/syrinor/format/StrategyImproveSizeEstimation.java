@@ -1,5 +1,6 @@
 package syrinor.format;
 
+import syrinor.box.AlgorithmInterface;
 import syrinor.box.GlyphInterface;
 import syrinor.internal.ContextInterface;
 
@@ -8,6 +9,7 @@ import syrinor.internal.ContextInterface;
  * <br>$Id$
  */
 public abstract class StrategyImproveSizeEstimation
+	implements AlgorithmInterface
 {
 
 
