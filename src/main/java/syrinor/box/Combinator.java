@@ -712,14 +712,14 @@ extends CompositeGlyph
     if (tab != null) {
       writer.write(tab);
     }
-    writer.write("<Comb Name=\"" + getName() + "\">");
-    if (tab != null) {
-      writer.write("\n");
-    }
+    // Written as <name attributes>, which the readers take back by name; writeExtrinsicState
+    // closes the start tag before the children.
+    writer.write("<" + getName());
+    writeIntrinsicState(writer);
     if (writeExtrinsicState(writer,
                             (tab == null ? null : tab + "  "))) {
       // The closing tag is written only when writeExtrinsicState reports that it wrote content.
-      writer.write((tab == null ? "" : tab) + "</Comb>");
+      writer.write((tab == null ? "" : tab) + "</" + getName() + ">");
     } else {
       writer.write("/>");
     }
