@@ -85,14 +85,14 @@ public abstract class CompositeGlyphArity1 extends CompositeGlyph
     }
 
     public final void removeChild(int anIndex) {
-        _child = null;
         super.removeChild(anIndex);
+        _child = null;
     }
 
     public final void replaceChild(int anIndex, GlyphInterface newContent)
     {
-        _child = newContent;
         super.replaceChild(anIndex, newContent);
+        _child = newContent;
     }
 
 } // end of CompositeGlyphArity1
