@@ -5,7 +5,7 @@ import syrinor.Priority;
 import syrinor.box.GlyphInterface;
 import syrinor.event.PointingEvent;
 import syrinor.event.PointingListenerInterface;
-import syrinor.io.xml.Utility;
+import syrinor.io.xml.XmlToSyrinor;
 import syrinor.path.ExtendSelection;
 import syrinor.path.Path;
 import syrinor.path.PathInterface;
@@ -239,7 +239,7 @@ public final void init() {
 		// null and the next line fails.
 		readParseXMLFile(url);
 		Element rootMath = doc.getDocumentElement();
-		Utility.buildFacade(_facade, rootMath);
+		XmlToSyrinor.buildFacade(_facade, rootMath);
 		_facade.buildInit(null);
 		_facade.buildComplete();
 

@@ -9,8 +9,6 @@ import syrinor.io.XMLLoaderInterface;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.net.URL;
 
 import org.w3c.dom.Document;
@@ -52,12 +50,14 @@ public final class DefaultLoader
     try {
       Document doc = XmlDocument.createXmlDocument(anInput, false);
       Element root = doc.getDocumentElement();
-      Utility.buildFacade(aFacade, root);
+      XmlToSyrinor.buildFacade(aFacade, root);
     } catch (SAXException anException) {
       throw new ParsingException(anException.toString());
+    } catch (IOException anException) {
+      throw anException;
     } catch (Exception anException) {
-      StringWriter theStack = new StringWriter();
-      anException.printStackTrace(new PrintWriter(theStack));
+      // Whatever the reader could not build is a document it does not accept.
+      throw new ParsingException(anException.toString());
     }
   }
 
@@ -82,13 +82,15 @@ public final class DefaultLoader
       InputSource input = Resolver.createInputSource(docURL, true);
       Document    doc   = XmlDocument.createXmlDocument(input, true);
       Element     root  = doc.getDocumentElement();
-      Utility.buildFacade(aFacade, root);
+      XmlToSyrinor.buildFacade(aFacade, root);
 
     } catch (SAXException anException) {
       throw new ParsingException(anException.toString());
+    } catch (IOException anException) {
+      throw anException;
     } catch (Exception anException) {
-      StringWriter theStack = new StringWriter();
-      anException.printStackTrace(new PrintWriter(theStack));
+      // Whatever the reader could not build is a document it does not accept.
+      throw new ParsingException(anException.toString());
     }
   }
 
