@@ -2082,7 +2082,7 @@ public class Fraction extends Combinator
         w.write('\"');
 
 
-        w.write(" my:interline=\"");
+        w.write(" xmlns:my=\"http://www-sop.inria.fr/lemme/syrinor/MathML/extensions\" my:interline=\"");
         // The interline is written as its current pixel value, so a font-relative interline is
         // saved as a fixed pixel count.
         w.write(Integer.toString(_interline.getValueInPixel()));

@@ -481,22 +481,19 @@ public class Insets extends Combinator {
 	// PENSEZ A EN FAIRE UNE CLASSE AU LIEU D'UNE METHODE
 	// *******************************************
 	output.write(" SpaceBefore=\"");
-	// The raw value and its unit are written separately, not the pixel value, so the unit survives
-	// the round trip.
+	// The raw values are written, not the pixel values, with one Unit that the reader applies to
+	// all four.
 	output.write(Integer.toString(_spaceBefore.getValue()));
 	output.write('"');
 	Utility.writeUnitAsXml(output, _spaceBefore.getUnit());
 	output.write(" SpaceAfter=\"");
 	output.write(Integer.toString(_spaceAfter.getValue()));
 	output.write('"');
-	Utility.writeUnitAsXml(output, _spaceAfter.getUnit());
 	output.write(" SpaceToLeft=\"");
 	output.write(Integer.toString(_leftMargin.getValue()));
 	output.write('"');
-	Utility.writeUnitAsXml(output, _leftMargin.getUnit());
 	output.write(" SpaceToRight=\"");
 	output.write(Integer.toString(_rightMargin.getValue()));
 	output.write('"');
-	Utility.writeUnitAsXml(output, _rightMargin.getUnit());
     }
 }

@@ -455,6 +455,7 @@ public class Paragraph	extends DecoratedGlyphAbstract {
 
     protected void writeIntrinsicState(Writer writer) throws IOException {
 	super.writeIntrinsicState(writer);
+	// One Unit is written, which the reader applies to all three measures.
 	writer.write(" Interword=\"");
 	writer.write(Integer.toString(_interWord.getValue()));
 	writer.write('"');
@@ -462,11 +463,9 @@ public class Paragraph	extends DecoratedGlyphAbstract {
 	writer.write(" Interline=\"");
 	writer.write(Integer.toString(_interline.getValue()));
 	writer.write('"');
-	Utility.writeUnitAsXml(writer, _interline.getUnit());
 	writer.write(" Indent=\"");
 	writer.write(Integer.toString(_indent.getValue()));
 	writer.write('"');
-	Utility.writeUnitAsXml(writer, _indent.getUnit());
     }
 
     public boolean writeXHTMLExtrinsicState(Writer writer, String indentationStep) 

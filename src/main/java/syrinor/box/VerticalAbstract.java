@@ -1155,8 +1155,8 @@ public abstract class VerticalAbstract extends Combinator {
     protected final void writeIntrinsicState(Writer writer) throws IOException {
         super.writeIntrinsicState(writer);
         writer.write(" Interline=\"");
-        // The raw value and its unit are written, not the pixel value, so the measure keeps its
-        // font-relative unit.
+        // The raw values are written, not the pixel values, with one Unit that the reader applies
+        // to both measures.
         writer.write(Integer.toString(_interline.getValue()));
         writer.write('"');
         Utility.writeUnitAsXml(writer, _interline.getUnit());
@@ -1164,7 +1164,6 @@ public abstract class VerticalAbstract extends Combinator {
         writer.write(" Indent=\"");
         writer.write(Integer.toString(_indent.getValue()));
         writer.write('"');
-        Utility.writeUnitAsXml(writer, _indent.getUnit());
 
         writer.write(" Justif=\"");
         writer.write(_justification.getName());
