@@ -282,7 +282,9 @@ public void writeState(final Writer writerTo, final String prefix)
             if (getTypeTarget().equalsIgnoreCase("1")) { // Atom
                 writerTo.write("<Atom Value=\"");
                 Utility.writeStringAsXmlValueWithSpaces(writerTo, getText());
-                writerTo.write("\"/>");
+                writerTo.write("\"");
+                writeIntrinsicState(writerTo); // a KeyWord adds its Style
+                writerTo.write("/>");
             } else {
                 if (getTypeTarget().equalsIgnoreCase("0")) {
                     // Under a MathML parent, or a Context whose own parent is MathML, type "0"
@@ -304,7 +306,9 @@ public void writeState(final Writer writerTo, final String prefix)
                         writerTo.write("<Atom Value=\"");
                         Utility.writeStringAsXmlValueWithSpaces(writerTo,
                             getText());
-                        writerTo.write("\"/>");
+                        writerTo.write("\"");
+                        writeIntrinsicState(writerTo);
+                        writerTo.write("/>");
                     }
                 }
             }
