@@ -283,6 +283,10 @@ public void writeState(final Writer writerTo, final String prefix)
                 writerTo.write("<Atom Value=\"");
                 Utility.writeStringAsXmlValueWithSpaces(writerTo, getText());
                 writerTo.write("\"");
+                if (getParent().isMathMlGlyph()) {
+                    // Inside MathML the atom names its own namespace, so it is read back as an Atom.
+                    writerTo.write(" xmlns=\"http://www-sop.inria.fr/lemme/syrinor\"");
+                }
                 writeIntrinsicState(writerTo); // a KeyWord adds its Style
                 writerTo.write("/>");
             } else {
