@@ -1,0 +1,63 @@
+package syrinor.box;
+
+import syrinor.format.StrategyComputeSizeTill;
+import syrinor.format.StrategyImproveSizeEstimation;
+import syrinor.format.StrategySetOrigin;
+import syrinor.geometry.Dimension;
+import syrinor.geometry.Point;
+import syrinor.geometry.Size;
+import syrinor.internal.ContextInterface;
+
+import java.io.IOException;
+import java.io.Writer;
+
+/**
+ * MathML msub: the base, and the subscript in the script font at its bottom
+ * right corner, lowered to the subscript shift at least.
+ */
+public class Sub extends ScriptAbstract {
+
+    /**
+     * The least lowering of the subscript baseline, in pixels.
+     */
+    private int _subscriptShift;
+
+    public Sub() {
+        this(0);
+    }
+
+    public Sub(int subscriptShift) {
+        super();
+        _subscriptShift = subscriptShift;
+    }
+
+    protected final Dimension computeSize(ContextInterface context,
+                                          StrategyImproveSizeEstimation improveSize,
+                                          StrategySetOrigin setOrigin,
+                                          StrategyComputeSizeTill computeSizeTill) {
+        Dimension theBase = computeSizeTill.getExactOrEstimatedSize(getChild(0), 0);
+        Dimension theScript = computeSizeTill.getExactOrEstimatedSize(getChild(1), 1);
+        Size theSize = new Size();
+        Point thePosition = context.newPoint();
+        placeSon(0, theBase, 0, 0, thePosition, theSize, setOrigin, computeSizeTill);
+        placeSon(1, theScript, theBase.getBottomRightX(), Math.max(theBase.getBottomRightY(), _subscriptShift),
+                 thePosition, theSize, setOrigin, computeSizeTill);
+        theSize.setExitPointX(theBase.getBottomRightX() + theScript.getWidth());
+        theSize.setExitPointY(theBase.getExitPointY());
+        context.disposePoint(thePosition);
+        return theSize;
+    }
+
+    protected String getName() {
+        return "Sub";
+    }
+
+    public String getXHTMLName() {
+        return "msub";
+    }
+
+    protected void writeIntrinsicState(Writer writer) throws IOException {
+        super.writeIntrinsicState(writer);
+        writer.write(" subscriptshift=\"" + _subscriptShift + "\"");
+    }
+}
