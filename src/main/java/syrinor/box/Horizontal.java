@@ -139,7 +139,7 @@ public class Horizontal extends Combinator {
         return theSize;
     }
 
-    public final GlyphInterface getChild(int i) {
+    public GlyphInterface getChild(int i) {
         return _children.elementAt(i);
     }
 
@@ -154,12 +154,12 @@ public class Horizontal extends Combinator {
         return "H";
     }
 
-    public final void insertChild(int pos, GlyphInterface child) {
+    public void insertChild(int pos, GlyphInterface child) {
         super.insertChild(pos, child);
         _children.insertElementAt(child, pos);
     }
 
-    public final int numberOfChildren() {
+    public int numberOfChildren() {
         return _children.size();
     }
 
@@ -170,12 +170,12 @@ public class Horizontal extends Combinator {
         _interWord.setFontMetric(context, fontMetric);
     }
 
-    public final void removeChild(int pos) {
+    public void removeChild(int pos) {
         super.removeChild(pos);
         _children.removeElementAt(pos);
     }
 
-    public final void replaceChild(int pos, GlyphInterface child) {
+    public void replaceChild(int pos, GlyphInterface child) {
         super.replaceChild(pos, child);
         _children.setElementAt(child, pos);
     }
