@@ -186,6 +186,7 @@ class AWTFacade
       {
         g = pog.getGlyph();
         p = pog.getPath();
+        pog.dispose(_facade.getContext());
       }
       // A target exists: the event goes to it before listeners see it.
       if (_mouseEventTarget != null)
@@ -311,6 +312,7 @@ class AWTFacade
       {
         p = pog.getPath();
         g = pog.getGlyph();
+        pog.dispose(_facade.getContext());
       }
       if (_mouseEventTarget != null)
         switch (rid)
@@ -1355,6 +1357,7 @@ class AWTFacade
   {
     super(initializer, is);
     internalInit(initializer);
+    load();
   }
 
   public AWTFacade(FacadeInitializer initializer, URL u)
@@ -1362,6 +1365,7 @@ class AWTFacade
   {
     super(initializer, u);
     internalInit(initializer);
+    load();
   }
 
   public AWTFacade(InputStream is)
