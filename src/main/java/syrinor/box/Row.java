@@ -19,8 +19,11 @@ public class Row extends Paragraph {
         super(interWord, indent, interline);
     }
 
+    /**
+     * Inside MathML, where mrow comes from, it is written as mrow; elsewhere as the Row element.
+     */
     public String getName() {
-        return "Row";
+        return ((getParent() != null) && isMathMlGlyph()) ? "mrow" : "Row";
     }
 
     public String getXHTMLName() {

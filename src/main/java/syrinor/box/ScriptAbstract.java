@@ -14,9 +14,13 @@ import syrinor.internal.ContextInterface;
 import syrinor.internal.VectorGlyph;
 import syrinor.resource.FontMetricInterface;
 
+import java.io.IOException;
+import java.io.Writer;
+
 /**
  * The MathML scripts and under scripts: a base (son 0) and the sons drawn
- * in the script font, kept in a list. Subclasses place them.
+ * in the script font, kept in a list. Subclasses place them. Those that are
+ * MathML glyphs are written in a math element unless their parent is one.
  */
 /*package*/ abstract class ScriptAbstract extends CombinatorScript {
 
@@ -122,5 +126,19 @@ import syrinor.resource.FontMetricInterface;
             theModification.setSonClean(true);
         }
         return true;
+    }
+
+    /**
+     * Opens a math element before a MathML glyph whose parent is not one, and closes it after.
+     */
+    public void writeState(Writer writer, String tab) throws IOException {
+        boolean theWrapped = isMathMlGlyph() && !getParent().isMathMlGlyph();
+        if (theWrapped) {
+            writeOpenMathTarget(writer, tab);
+        }
+        super.writeState(writer, tab);
+        if (theWrapped) {
+            writeCloseMathTarget(writer, tab);
+        }
     }
 }

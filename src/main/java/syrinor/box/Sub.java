@@ -48,12 +48,19 @@ public class Sub extends ScriptAbstract {
         return theSize;
     }
 
+    /**
+     * Written as MathML, which the readers take back with the shifts.
+     */
     protected String getName() {
-        return "Sub";
+        return "msub";
     }
 
     public String getXHTMLName() {
         return "msub";
+    }
+
+    public final boolean isMathMlGlyph() {
+        return true;
     }
 
     protected void writeIntrinsicState(Writer writer) throws IOException {

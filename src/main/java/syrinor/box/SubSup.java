@@ -58,12 +58,19 @@ public class SubSup extends ScriptAbstract {
         return theSize;
     }
 
+    /**
+     * Written as MathML, which the readers take back with the shifts.
+     */
     protected String getName() {
-        return "SubSup";
+        return "msubsup";
     }
 
     public String getXHTMLName() {
         return "msubsup";
+    }
+
+    public final boolean isMathMlGlyph() {
+        return true;
     }
 
     protected void writeIntrinsicState(Writer writer) throws IOException {

@@ -49,12 +49,19 @@ public class Sup extends ScriptAbstract {
         return theSize;
     }
 
+    /**
+     * Written as MathML, which the readers take back with the shifts.
+     */
     protected String getName() {
-        return "Sup";
+        return "msup";
     }
 
     public String getXHTMLName() {
         return "msup";
+    }
+
+    public final boolean isMathMlGlyph() {
+        return true;
     }
 
     protected void writeIntrinsicState(Writer writer) throws IOException {
