@@ -267,14 +267,17 @@ public void writeState(final Writer writerTo, final String prefix)
         }
         // The type codes are matched as strings: "2" writes mi, "3" writes mn, "1" writes an Atom
         // element, and "0" depends on the parent.
+        // Outside MathML, mi and mn name their namespace, so they are read back as MathML.
+        String theNamespace = getParent().isMathMlGlyph() ? ""
+            : " xmlns=\"http://www.w3.org/1998/Math/MathML\"";
         if (getTypeTarget().equalsIgnoreCase("2")) { // MI
-            writerTo.write("<mi>");
+            writerTo.write("<mi" + theNamespace + ">");
             Utility.writeStringAsXmlValueWithSpaces(writerTo, getText());
             writerTo.write("</mi>");
         }
 
         else if (getTypeTarget().equalsIgnoreCase("3")) { // MN
-            writerTo.write("<mn>");
+            writerTo.write("<mn" + theNamespace + ">");
             Utility.writeStringAsXmlValueWithSpaces(writerTo, getText());
             writerTo.write("</mn>");
         }
