@@ -206,7 +206,7 @@ public class Hyperlink extends ChangeGraphicalContextAbstract
         default:
             return false;
         }
-        facade.getAwtComponent().repaint();
+        facade.getClient().touch();
         return true;
     }
 
