@@ -25,7 +25,6 @@ import syrinor.path.SelectionPathInterface;
 import syrinor.resource.FontMetricInterface;
 import syrinor.selection.HighlighterInterface;
 
-import java.awt.Font;
 import java.io.IOException;
 import java.io.Writer;
 
@@ -1924,8 +1923,7 @@ public class Fraction extends Combinator
         switch(_linethickness.getEnum()){
             case 1:
                 // Thickness derived from the font size.
-                Font af = fmi.getFont().getAwtFont();
-				int pointSize = af.getSize();
+				int pointSize = fmi.getFont().getSize();
                 // (int) truncates, so point sizes below 15 give 0 pixels, 15 to 34 give 1 pixel,
                 // and 35 gives 2.
                 _linethickness.setValueThicknessInPixel( (int) (0.25 + (0.05*pointSize ) ) );
