@@ -75,7 +75,8 @@ public abstract class GlyphInterface
     /**
      * As checkRefreshZone, with the estimated bounding box.
      */
-    protected abstract Direction checkRefreshZoneAgainstEstimation(Rectangle parentEstimatedZone, Rectangle childEstimatedZone);
+    protected abstract Direction checkRefreshZoneAgainstEstimation(Rectangle parentEstimatedZone,
+                                                                   Rectangle childEstimatedZone);
 
     /**
      * The size estimation strategy to run on the parent after this glyph is formatted.
@@ -88,9 +89,14 @@ public abstract class GlyphInterface
     protected abstract void cleanModification(ContextInterface context);
 
     /**
-     * Adds the old and new boxes of the moved or resized glyphs of this branch to the area to refresh, and disposes their modifications.
+     * Adds the old and new boxes of the moved or resized glyphs of this branch to the area
+     * to refresh, and disposes their modifications.
      */
-    public abstract void cleanModificationAndUpdateRefreshZone(Rectangle fatherTransform, Rectangle fatherAreaToRefresh, BooleanWrapper fatherModified, Rectangle fatherMediumToRefresh, ContextInterface context);
+    public abstract void cleanModificationAndUpdateRefreshZone(Rectangle fatherTransform,
+                                                               Rectangle fatherAreaToRefresh,
+                                                               BooleanWrapper fatherModified,
+                                                               Rectangle fatherMediumToRefresh,
+                                                               ContextInterface context);
 
     /**
      * Detaches this glyph from its parent.
@@ -118,12 +124,14 @@ public abstract class GlyphInterface
     /**
      * Registers in the alternative the cost of cutting this glyph at each row.
      */
-    public abstract void computeCuttingCosts(AlternativeInterface requestedAlternative, Rectangle parentRoom, Transformer totalTransform);
+    public abstract void computeCuttingCosts(AlternativeInterface requestedAlternative,
+                                             Rectangle parentRoom, Transformer totalTransform);
 
     /**
      * The offset of the child after previousSibling (this glyph is the father).
      */
-    public abstract int computeDecalage2D(GlyphInterface previousSibling, DecalageInterface decalage);
+    public abstract int computeDecalage2D(GlyphInterface previousSibling,
+                                          DecalageInterface decalage);
 
     /**
      * The room left for the child at the given decalage, from the room of this glyph.
@@ -148,17 +156,22 @@ public abstract class GlyphInterface
     /**
      * The box a glyph had at the given old origin and size.
      */
-    public abstract void computeOldBoundingBox(Rectangle remainingArea, int upperLeftX, int upperLeftY, Dimension oldSonSize);
+    public abstract void computeOldBoundingBox(Rectangle remainingArea, int upperLeftX,
+                                               int upperLeftY, Dimension oldSonSize);
 
     /**
      * Extends partialPath, which leads from target down, into a path from the root.
      */
-    protected abstract PathInterface computePathTo(GlyphInterface target, PathInterface partialPath);
+    protected abstract PathInterface computePathTo(GlyphInterface target,
+                                                   PathInterface partialPath);
 
     /**
      * Places the children with the strategies and returns the size of this glyph.
      */
-    protected abstract Dimension computeSize(ContextInterface context, StrategyImproveSizeEstimation improveSizeStrategy, StrategySetOrigin setOriginStrategy, StrategyComputeSizeTill computeSizeTillStrategy);
+    protected abstract Dimension computeSize(ContextInterface context,
+                                             StrategyImproveSizeEstimation improveSizeStrategy,
+                                             StrategySetOrigin setOriginStrategy,
+                                             StrategyComputeSizeTill computeSizeTillStrategy);
 
     /**
      * Translates the zone into the coordinates of this glyph.
@@ -166,29 +179,40 @@ public abstract class GlyphInterface
     protected abstract void doTranslate(Rectangle translate);
 
     /**
-     * Translates both zones into the coordinates of this glyph (and of the child at deltaX, for lists).
+     * Translates both zones into the coordinates of this glyph (and of the child at deltaX,
+     * for lists).
      */
-    public abstract void doTranslatesZones(Rectangle parentEmptyZone, Rectangle parentFormattedZone, int deltaX);
+    public abstract void doTranslatesZones(Rectangle parentEmptyZone,
+                                           Rectangle parentFormattedZone, int deltaX);
 
     /**
      * Draws this glyph if it is formatted; false when it is not (entirely).
      */
-    protected abstract boolean draw2D(ContextInterface context, Transformer drawingTransform, Rectangle upperRightAreaToRefresh, Rectangle refreshMediumZone);
+    protected abstract boolean draw2D(ContextInterface context, Transformer drawingTransform,
+                                      Rectangle upperRightAreaToRefresh,
+                                      Rectangle refreshMediumZone);
 
     /**
      * Draws this glyph if it is formatted; false when it is not (entirely).
      */
-    public abstract boolean draw2D(ContextInterface context, Transformer drawingTransform, SelectionPathInterface selectionPath, Rectangle upperRightAreaToRefresh, Rectangle refreshMediumZone);
+    public abstract boolean draw2D(ContextInterface context, Transformer drawingTransform,
+                                   SelectionPathInterface selectionPath,
+                                   Rectangle upperRightAreaToRefresh, Rectangle refreshMediumZone);
 
     /**
      * Draws this formatted glyph.
      */
-    protected abstract void draw2DClean(ContextInterface context, Transformer drawingTransform, Rectangle upperRightAreaToRefresh, Rectangle refreshMediumZone);
+    protected abstract void draw2DClean(ContextInterface context, Transformer drawingTransform,
+                                        Rectangle upperRightAreaToRefresh,
+                                        Rectangle refreshMediumZone);
 
     /**
      * Draws this formatted glyph.
      */
-    protected abstract void draw2DClean(ContextInterface context, Transformer drawingTransform, SelectionPathInterface selectionPath, Rectangle upperRightAreaToRefresh, Rectangle refreshMediumZone);
+    protected abstract void draw2DClean(ContextInterface context, Transformer drawingTransform,
+                                        SelectionPathInterface selectionPath,
+                                        Rectangle upperRightAreaToRefresh,
+                                        Rectangle refreshMediumZone);
 
     /**
      * Breaks the line after son (a paragraph); stops the formatting of the line.
@@ -206,9 +230,14 @@ public abstract class GlyphInterface
     public abstract void executeActionShrinkSon();
 
     /**
-     * Formats this glyph: lays out its branch with the font metric, the room given by distance, and the strategies.
+     * Formats this glyph: lays out its branch with the font metric, the room given by
+     * distance, and the strategies.
      */
-    public abstract void format2D(ContextInterface context, FontMetricInterface fontMetric, AlternativeInterface alternative, DistanceInterface distance, StrategyImproveSizeEstimation improveSizeStrategy, StrategySetOrigin setOriginStrategy, StrategySetSize setSizeStrategy, boolean flag) throws StopFormattingSonsException;
+    public abstract void format2D(ContextInterface context, FontMetricInterface fontMetric,
+                                  AlternativeInterface alternative, DistanceInterface distance,
+                                  StrategyImproveSizeEstimation improveSizeStrategy,
+                                  StrategySetOrigin setOriginStrategy,
+                                  StrategySetSize setSizeStrategy, boolean flag) throws StopFormattingSonsException;
 
     /**
      * The text of an atom, null for other glyphs.
@@ -231,7 +260,9 @@ public abstract class GlyphInterface
     /**
      * The deepest glyph containing the point and the path to it, or null.
      */
-    public abstract PairGlyphPath getDeepestContains(int coord1, int coord2, Rectangle parentRoom, Point upperRightPosition, ContextInterface context);
+    public abstract PairGlyphPath getDeepestContains(int coord1, int coord2, Rectangle parentRoom,
+                                                     Point upperRightPosition,
+                                                     ContextInterface context);
 
     /**
      * The value computed from this glyph.
@@ -400,7 +431,8 @@ public abstract class GlyphInterface
     /**
      * Marks this glyph and its ancestors dirty after a change of the given kind.
      */
-    public abstract void markAllBranchDirty(SonModificationStatus status, ContextInterface contextBuilder);
+    public abstract void markAllBranchDirty(SonModificationStatus status,
+                                            ContextInterface contextBuilder);
 
     /**
      * Tells the dependent lazily that the size changed.
@@ -428,7 +460,8 @@ public abstract class GlyphInterface
     /**
      * Handles a mouse event aimed at this glyph; true when it is used.
      */
-    public abstract boolean redispatchEvent(InteractiveFacade facade, int eventId, MouseEvent e, Point coord);
+    public abstract boolean redispatchEvent(InteractiveFacade facade, int eventId, MouseEvent e,
+                                            Point coord);
 
     /**
      * Asks for this glyph to be redrawn.
@@ -530,7 +563,8 @@ public abstract class GlyphInterface
     /**
      * Records that son changed; false stops the climb of markAllBranchDirty.
      */
-    protected abstract boolean sonModified(GlyphInterface son, SonModificationStatus status, ContextInterface contextBuilder);
+    protected abstract boolean sonModified(GlyphInterface son, SonModificationStatus status,
+                                           ContextInterface contextBuilder);
 
     /**
      * Offers the alternatives of this glyph.
@@ -540,12 +574,14 @@ public abstract class GlyphInterface
     /**
      * Offers the alternatives of this father at the given decalage (after its brother).
      */
-    public abstract void tryAlternativeForDecalage(DecalageInterface requestedAlternative, AlternativeInterface testAlternative);
+    public abstract void tryAlternativeForDecalage(DecalageInterface requestedAlternative,
+                                                   AlternativeInterface testAlternative);
 
     /**
      * Offers the alternatives of this father at the given distance, then those of the levels above.
      */
-    public abstract void tryAlternativeForDistance(DistanceInterface requestedAlternative, AlternativeInterface testAlternative);
+    public abstract void tryAlternativeForDistance(DistanceInterface requestedAlternative,
+                                                   AlternativeInterface testAlternative);
 
     /**
      * Offers the alternatives of this father before its first child.
@@ -560,7 +596,8 @@ public abstract class GlyphInterface
     /**
      * Reverses doTranslatesZones.
      */
-    public abstract void undoTranslateZones(Rectangle parentEmptyZone, Rectangle parentFormattedZone, int deltaX);
+    public abstract void undoTranslateZones(Rectangle parentEmptyZone,
+                                            Rectangle parentFormattedZone, int deltaX);
 
     /**
      * Recomputes a missing size lazily.
@@ -602,5 +639,6 @@ public abstract class GlyphInterface
     /**
      * The part of the selection path below the child at rank, or null.
      */
-    protected abstract SelectionPathInterface zoomInSelection(SelectionPathInterface selectionPath, int rank);
+    protected abstract SelectionPathInterface zoomInSelection(SelectionPathInterface selectionPath,
+                                                              int rank);
 }
