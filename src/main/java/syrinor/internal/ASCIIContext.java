@@ -168,12 +168,15 @@ public final class ASCIIContext
 
   /*-----------------------------------------------------------------
    *
-   * DRAWING: brackets, left ones from x - width to x, right ones from
-   * x to x + width, over ones up from y, under ones down from y
+   * DRAWING: a bracket is its character in the cell of its outer edge,
+   * a row of '-' for the ones over or under; simple parentheses reach
+   * from their outer edge x inwards, the other left ones from x - width
+   * to x, the other right ones from x to x + width, over ones up from y,
+   * under ones down from y
    * 
    *-----------------------------------------------------------------*/
   public final void drawLeftParenthese(float x, float y, float width, float height) {
-    column('(', x - width, y, height);
+    column('(', x, y, height);
   }
 
   public final void drawCompositeLeftParenthese(float x, float y, float width, float height) {
@@ -181,7 +184,7 @@ public final class ASCIIContext
   }
 
   public final void drawRightParenthese(float x, float y, float width, float height) {
-    column(')', x + width - 1, y, height);
+    column(')', x - 1, y, height);
   }
 
   public final void drawCompositeRightParenthese(float x, float y, float width, float height) {
@@ -255,7 +258,7 @@ public final class ASCIIContext
   }
 
   public final void drawUnderBar(float x, float y, float width, float height) {
-    row('-', x, y + height - 1, width);
+    row('-', x, y + height / 2, width);
   }
 
   public final void drawUnderBrace(float x, float y, float width, float height) {
