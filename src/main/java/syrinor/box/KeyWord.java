@@ -5,12 +5,16 @@ import syrinor.geometry.Dimension;
 import syrinor.geometry.Rectangle;
 import syrinor.geometry.Transformer;
 import syrinor.internal.ContextInterface;
+import syrinor.io.Utility;
 import syrinor.path.SelectionPathInterface;
 import syrinor.resource.FontMetricInterface;
 import syrinor.resource.StyleDefered;
 import syrinor.resource.StyleInitializer;
 import syrinor.resource.StyleInterface;
 import syrinor.resource.StyleOwnerInterface;
+
+import java.io.IOException;
+import java.io.Writer;
 
 /**
  * Atom of a word drawn in a named style: its font, color and background.
@@ -67,5 +71,14 @@ protected final String getText() {
  */
 public final void setStyle(StyleInterface style) {
     _style = style;
+}
+/**
+ * The name of the style, which the Atom element reads back.
+ */
+protected void writeIntrinsicState(Writer writer) throws IOException {
+    super.writeIntrinsicState(writer);
+    writer.write(" Style=\"");
+    Utility.writeStringAsXmlValue(writer, _style.getName());
+    writer.write('"');
 }
 }
