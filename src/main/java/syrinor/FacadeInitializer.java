@@ -1,6 +1,7 @@
 package syrinor;
 
 import syrinor.io.XMLLoaderInterface;
+import syrinor.io.xml.DefaultLoader;
 
 import java.net.URL;
 
@@ -29,7 +30,7 @@ public class FacadeInitializer
     _autoScrollDelay = 300;
     _autoScrollMargin = 20;
     _portableFontBase = null;
-    _loader = null;
+    _loader = new DefaultLoader();
   }
 
   public String getInitialFont()
@@ -158,7 +159,8 @@ public class FacadeInitializer
   }
 
   /**
-   * The loader of the facades made from an XML stream or URL.
+   * The loader of the facades made from an XML stream or URL, a
+   * DefaultLoader unless set.
    */
   public XMLLoaderInterface getLoader()
   {
