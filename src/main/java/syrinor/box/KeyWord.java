@@ -38,6 +38,12 @@ KeyWord(final String text, final String styleName, final int type) {
     _flyWeight = Atom.PATCH.newFlyWeightKeyWord(text);
     _style = new StyleDefered(styleName, new StyleInitializer(this));
 }
+/**
+ * A new keyword of the same text, style and type.
+ */
+public Object clone() throws CloneNotSupportedException {
+    return new KeyWord(getText(), _style.getName(), getType());
+}
 protected final void draw2DClean(ContextInterface context,
                                  Transformer transformer,
                                  Rectangle zone,

@@ -34,6 +34,12 @@ SharedAtom(final String string, final int type) {
     super(type);
     _flyWeight = Atom.PATCH.newFlyWeightString(string);
 }
+/**
+ * A new atom of the same text and type.
+ */
+public Object clone() throws CloneNotSupportedException {
+    return new SharedAtom(getText(), getType());
+}
 protected final void draw2DClean(ContextInterface context,
                                  Transformer transformer,
                                  Rectangle zone,

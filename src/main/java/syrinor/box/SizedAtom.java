@@ -82,6 +82,12 @@ public final Dimension getSizeValue() {
     return _size;
 }
 /**
+ * @return the type of atom.
+ */
+final int getType() {
+    return _type;
+}
+/**
  * @return the type of atom, as a String.
  */
 public final String getTypeTarget() {
