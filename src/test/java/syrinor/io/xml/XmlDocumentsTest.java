@@ -1,0 +1,224 @@
+package syrinor.io.xml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import syrinor.AWTFacade;
+import syrinor.Priority;
+import syrinor.box.GlyphInterface;
+import syrinor.box.Hyperlink;
+import syrinor.event.HyperlinkEvent;
+import syrinor.event.HyperlinkListenerInterface;
+import syrinor.geometry.Dimension;
+import syrinor.io.ParsingException;
+import syrinor.resource.FontFamily;
+import syrinor.resource.FontInterface;
+import syrinor.resource.FontMetricInterface;
+import syrinor.resource.FontStyle;
+import syrinor.resource.StyleInterface;
+import syrinor.selection.SelectionInterface;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.net.URL;
+import java.util.Vector;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+import org.xml.sax.InputSource;
+
+/**
+ * The example documents, loaded through DefaultLoader and XmlToSyrinor,
+ * written back and loaded again.
+ */
+public class XmlDocumentsTest {
+
+    private static final URL SYRINOR = XmlDocumentsTest.class.getResource("/syrinor/examples/syrinor.xml");
+    private static final URL MATHML = XmlDocumentsTest.class.getResource("/syrinor/examples/mathml.xml");
+    private static final String HEAD = "<Facade xmlns=\"http://www-sop.inria.fr/lemme/syrinor\"><Root>";
+
+    private static AWTFacade formatted(AWTFacade aFacade) {
+        aFacade.buildComplete();
+        return aFacade;
+    }
+
+    /** Class names and children, e.g. "H(SharedAtom KeyWord )". */
+    private static String shape(GlyphInterface aGlyph) {
+        StringBuffer theResult = new StringBuffer(aGlyph.getClass().getName().substring(12));
+        if (aGlyph.numberOfChildren() > 0) {
+            theResult.append('(');
+            for (int i = 0; i < aGlyph.numberOfChildren(); i++) {
+                theResult.append(shape(aGlyph.getChild(i))).append(' ');
+            }
+            theResult.append(')');
+        }
+        return theResult.toString();
+    }
+
+    private static GlyphInterface top(AWTFacade aFacade) {
+        return aFacade.getRootGlyph().getChild(0);
+    }
+
+    private static int width(GlyphInterface aGlyph) {
+        return aGlyph.getSizeValue().getWidth();
+    }
+
+    /** Gap between a child's exit point and the next child. */
+    private static int gap(GlyphInterface aRow) {
+        GlyphInterface theFirst = aRow.getChild(0);
+        return aRow.getChild(1).getOriginX() - theFirst.getOriginX() - theFirst.getSizeValue().getExitPointX();
+    }
+
+    private static void checkProjectMarkup(AWTFacade aFacade) throws Exception {
+        FontInterface theBig = aFacade.getFont("big");
+        assertEquals(18, theBig.getSize());
+        assertSame(FontFamily.TIMES_ROMAN, theBig.getFamily());
+        assertSame(FontStyle.BOLD, theBig.getStyle());
+        assertTrue(aFacade.getFont("link").isUnderlined());
+        assertEquals(128, aFacade.getColor("purple").getRed());
+        assertEquals(255, aFacade.getColor("yellow").getGreen());
+        StyleInterface theHot = aFacade.getStyle("hot");
+        assertEquals("big", theHot.getFont().getName());
+        assertEquals("red", theHot.getColor().getName());
+        assertEquals("yellow", theHot.getBackground().getName());
+        SelectionInterface theFound = aFacade.getSelection("found");
+        assertTrue(theFound.isVisible());
+        assertEquals(Priority.HIGH.getEnum(), theFound.getPriority());
+        assertEquals("blue", theFound.getColor().getName());
+
+        GlyphInterface theV = top(aFacade);
+        assertEquals("Vertical(Horizontal(SharedAtom KeyWord ChangeGraphicalContextNamed(SharedAtom ) "
+                     + "ChangeGraphicalContextAnonymous(SharedAtom ) Hyperlink(SharedAtom ) ) "
+                     + "Horizontal(Insets(SharedAtom ) Fraction(SharedAtom SharedAtom ) NRoot(SharedAtom SharedAtom ) "
+                     + "Ind(SharedAtom SharedAtom ) Exp(SharedAtom SharedAtom ) ) )", shape(theV));
+        FontMetricInterface theDefault = aFacade.getContext().getFontMetric();
+        FontMetricInterface theBigMetric = aFacade.getContext().getFontMetric(theBig);
+        GlyphInterface theFirst = theV.getChild(0);
+        GlyphInterface theSecond = theV.getChild(1);
+        assertEquals(theDefault.stringWidth("Hello"), width(theFirst.getChild(0)));
+        assertEquals(theBigMetric.stringWidth("world"), width(theFirst.getChild(1)));
+        assertEquals(theBigMetric.getAscent() + theBigMetric.getDescent(),
+                     theFirst.getChild(1).getSizeValue().getHeight());
+        assertEquals(theBigMetric.stringWidth("named"), width(theFirst.getChild(2)));
+        assertEquals(theBigMetric.stringWidth("anonymous"), width(theFirst.getChild(3)));
+        assertEquals(aFacade.getContext().getFontMetric(aFacade.getFont("link")).stringWidth("link"),
+                     width(theFirst.getChild(4)));
+        // Interword 10 then 5 tenths of a blank; the rows are stacked, left justified.
+        assertTrue(gap(theSecond) > 0);
+        assertEquals(2 * gap(theSecond), gap(theFirst), 1);
+        assertEquals(theFirst.getOriginX(), theSecond.getOriginX());
+        assertTrue(theSecond.getOriginY() - theSecond.getSizeValue().getUpperLeftY()
+                   > theFirst.getOriginY() + theFirst.getSizeValue().getBottomRightY());
+        GlyphInterface theInsets = theSecond.getChild(0);
+        assertTrue(width(theInsets) > width(theInsets.getChild(0)));
+        GlyphInterface theFraction = theSecond.getChild(1);
+        assertTrue(theFraction.getChild(0).getOriginY() < theFraction.getChild(1).getOriginY());
+    }
+
+    private static void checkMathML(AWTFacade aFacade) {
+        GlyphInterface theRow = top(aFacade).getChild(0);
+        assertEquals("Row(Sup(SharedAtom SharedAtom ) SharedAtom Fraction(SharedAtom SharedAtom ) "
+                     + "SharedAtom NRoot(Sub(SharedAtom SharedAtom ) ) )", shape(theRow));
+        GlyphInterface theSup = theRow.getChild(0);
+        assertTrue(theSup.getChild(1).getSizeValue().getHeight() < theSup.getChild(0).getSizeValue().getHeight());
+        assertTrue(theSup.getChild(1).getOriginY() < theSup.getChild(0).getOriginY());
+        assertEquals("\u03b1", theRow.getChild(2).getChild(1).getAtomValue());
+        assertEquals("+", theRow.getChild(1).getAtomValue());
+    }
+
+    @Test
+    public void documentsGiveWhatTheyDescribe() throws Exception {
+        checkProjectMarkup(formatted(new AWTFacade(SYRINOR)));
+        checkProjectMarkup(formatted(new AWTFacade(SYRINOR.openStream())));
+        checkMathML(formatted(new AWTFacade(MATHML)));
+        checkMathML(formatted(new AWTFacade(MATHML.openStream())));
+    }
+
+    @Test
+    public void rejectedDocumentsGiveParsingExceptionAndReadFailuresIOException() throws Exception {
+        File theInvalid = File.createTempFile("invalid", ".xml");
+        theInvalid.deleteOnExit();
+        FileWriter theWriter = new FileWriter(theInvalid);
+        theWriter.write("<!DOCTYPE Facade SYSTEM \"" + new URL(SYRINOR, "syrinor.dtd") + "\">"
+                        + HEAD + "<Bogus/></Root></Facade>");
+        theWriter.close();
+        Object[] theDocuments = {
+            new ByteArrayInputStream((HEAD + "<Atom Value=\"a\"></Root>").getBytes()),
+            theInvalid.toURI().toURL(),
+            new ByteArrayInputStream((HEAD + "<Nothing xmlns=\"urn:other\"/></Root></Facade>").getBytes()) };
+        for (int i = 0; i < theDocuments.length; i++) {
+            try {
+                if (theDocuments[i] instanceof URL) {
+                    new AWTFacade((URL) theDocuments[i]);
+                } else {
+                    new AWTFacade((java.io.InputStream) theDocuments[i]);
+                }
+                fail("document " + i + " accepted");
+            } catch (ParsingException anException) {
+            }
+        }
+        try {
+            new AWTFacade(new URL(SYRINOR, "missing.xml"));
+            fail("missing document read");
+        } catch (IOException anException) {
+        }
+    }
+
+    @Test
+    public void writtenTreesLoadBackToTheSameShape() throws Exception {
+        URL[] theDocuments = { SYRINOR, MATHML };
+        for (int i = 0; i < theDocuments.length; i++) {
+            GlyphInterface theTop = top(formatted(new AWTFacade(theDocuments[i])));
+            StringWriter theXML = new StringWriter();
+            theTop.writeAsXML(theXML);
+            String theText = theXML.toString();
+            DocumentBuilderFactory theFactory = DocumentBuilderFactory.newInstance();
+            theFactory.setNamespaceAware(true);
+            theFactory.newDocumentBuilder().parse(new InputSource(new StringReader(theText)));
+            String theBody = HEAD + theText.substring(theText.indexOf("?>") + 2) + "</Root></Facade>";
+            AWTFacade theCopy = formatted(new AWTFacade(new ByteArrayInputStream(theBody.getBytes("ISO-8859-1"))));
+            assertEquals(theText, shape(theTop), shape(top(theCopy)));
+        }
+    }
+
+    @Test
+    public void clickOnAHyperlinkReachesTheListenersAndMarksItVisited() throws Exception {
+        AWTFacade theFacade = formatted(new AWTFacade(SYRINOR));
+        final Vector theEvents = new Vector();
+        theFacade.addHyperlinkListener(new HyperlinkListenerInterface() {
+                public void linkClicked(HyperlinkEvent anEvent) { theEvents.addElement("clicked"); theEvents.addElement(anEvent.getHyperlink()); }
+                public void linkEntered(HyperlinkEvent anEvent) { theEvents.addElement("entered"); }
+                public void linkExited(HyperlinkEvent anEvent) { theEvents.addElement("exited"); }
+            });
+        Hyperlink theLink = (Hyperlink) top(theFacade).getChild(0).getChild(4);
+        int theX = 0;
+        int theY = 0;
+        for (GlyphInterface g = theLink; g != null; g = g.getParent()) {
+            theX += g.getOriginX();
+            theY += g.getOriginY();
+        }
+        Dimension theSize = theLink.getSizeValue();
+        Component theCanvas = null;
+        Component[] theParts = ((Container) theFacade.getAwtComponent()).getComponents();
+        for (int i = 0; i < theParts.length; i++) {
+            if (theParts[i].getClass().getName().endsWith("GlyphViewer")) {
+                theCanvas = theParts[i];
+            }
+        }
+        theCanvas.dispatchEvent(new MouseEvent(theCanvas, MouseEvent.MOUSE_CLICKED, 0L, 0,
+                                               theX + theSize.getWidth() / 2,
+                                               theY - theSize.getUpperLeftY() / 2, 1, false));
+        assertEquals("[entered, clicked, " + theLink + "]", theEvents.toString());
+        assertTrue(theLink.isVisited());
+    }
+}
