@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.sun.javadoc.Doclet of the JDK 1.2-12 doclet API (com.sun.javadoc, gone since JDK 13 and served by no
+ * registry): only the members syrinor.doclet calls. com.sun.tools.javadoc.LegacyDoclet implements it
+ * on the JDK's jdk.javadoc.doclet API.
+ */
+package com.sun.javadoc;
+
+public abstract class Doclet {
+    /** The length of the options a doclet does not know itself: 0, unknown. */
+    public static int optionLength(String anOption) {
+        return 0;
+    }
+}

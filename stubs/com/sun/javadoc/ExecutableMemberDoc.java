@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.sun.javadoc.ExecutableMemberDoc of the JDK 1.2-12 doclet API (com.sun.javadoc, gone since JDK 13 and served by no
+ * registry): only the members syrinor.doclet calls. com.sun.tools.javadoc.LegacyDoclet implements it
+ * on the JDK's jdk.javadoc.doclet API.
+ */
+package com.sun.javadoc;
+
+public interface ExecutableMemberDoc extends MemberDoc {
+    Parameter[] parameters();
+    ParamTag[] paramTags();
+    ThrowsTag[] throwsTags();
+    /** The parameter types, qualified: "(java.lang.String, int)". */
+    String signature();
+    /** The parameter types, unqualified: "(String, int)". */
+    String flatSignature();
+    boolean isSynchronized();
+}
