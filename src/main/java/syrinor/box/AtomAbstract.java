@@ -267,14 +267,17 @@ public void writeState(final Writer writerTo, final String prefix)
         }
         // The type codes are matched as strings: "2" writes mi, "3" writes mn, "1" writes an Atom
         // element, and "0" depends on the parent.
+        // Outside MathML, mi and mn name their namespace, so they are read back as MathML.
+        String theNamespace = getParent().isMathMlGlyph() ? ""
+            : " xmlns=\"http://www.w3.org/1998/Math/MathML\"";
         if (getTypeTarget().equalsIgnoreCase("2")) { // MI
-            writerTo.write("<mi>");
+            writerTo.write("<mi" + theNamespace + ">");
             Utility.writeStringAsXmlValueWithSpaces(writerTo, getText());
             writerTo.write("</mi>");
         }
 
         else if (getTypeTarget().equalsIgnoreCase("3")) { // MN
-            writerTo.write("<mn>");
+            writerTo.write("<mn" + theNamespace + ">");
             Utility.writeStringAsXmlValueWithSpaces(writerTo, getText());
             writerTo.write("</mn>");
         }
@@ -282,7 +285,13 @@ public void writeState(final Writer writerTo, final String prefix)
             if (getTypeTarget().equalsIgnoreCase("1")) { // Atom
                 writerTo.write("<Atom Value=\"");
                 Utility.writeStringAsXmlValueWithSpaces(writerTo, getText());
-                writerTo.write("\"/>");
+                writerTo.write("\"");
+                if (getParent().isMathMlGlyph()) {
+                    // Inside MathML the atom names its own namespace, so it is read back as an Atom.
+                    writerTo.write(" xmlns=\"http://www-sop.inria.fr/lemme/syrinor\"");
+                }
+                writeIntrinsicState(writerTo); // a KeyWord adds its Style
+                writerTo.write("/>");
             } else {
                 if (getTypeTarget().equalsIgnoreCase("0")) {
                     // Under a MathML parent, or a Context whose own parent is MathML, type "0"
@@ -304,7 +313,9 @@ public void writeState(final Writer writerTo, final String prefix)
                         writerTo.write("<Atom Value=\"");
                         Utility.writeStringAsXmlValueWithSpaces(writerTo,
                             getText());
-                        writerTo.write("\"/>");
+                        writerTo.write("\"");
+                        writeIntrinsicState(writerTo);
+                        writerTo.write("/>");
                     }
                 }
             }

@@ -455,6 +455,7 @@ public class Paragraph	extends DecoratedGlyphAbstract {
 
     protected void writeIntrinsicState(Writer writer) throws IOException {
 	super.writeIntrinsicState(writer);
+	// One Unit is written, which the reader applies to all three measures.
 	writer.write(" Interword=\"");
 	writer.write(Integer.toString(_interWord.getValue()));
 	writer.write('"');
@@ -462,11 +463,9 @@ public class Paragraph	extends DecoratedGlyphAbstract {
 	writer.write(" Interline=\"");
 	writer.write(Integer.toString(_interline.getValue()));
 	writer.write('"');
-	Utility.writeUnitAsXml(writer, _interline.getUnit());
 	writer.write(" Indent=\"");
 	writer.write(Integer.toString(_indent.getValue()));
 	writer.write('"');
-	Utility.writeUnitAsXml(writer, _indent.getUnit());
     }
 
     public boolean writeXHTMLExtrinsicState(Writer writer, String indentationStep) 
@@ -476,13 +475,13 @@ public class Paragraph	extends DecoratedGlyphAbstract {
         boolean putMRow = false;
 
         // Each line is wrapped in an mrow element when the paragraph sits under MathML, directly
-        // or through a Contexte parent, and in a p element when it sits under Root. The Root test
+        // or through a Context parent, and in a p element when it sits under Root. The Root test
         // is used only when the MathML test fails.
         if (getParent().isMathMlGlyph()) {
           putMRow = true;
         } else if (getParent().getName().equals("Root")) {
           putP = true;
-        } else if ((getParent().getName().equals("Contexte")) && (getParent().getParent() != null)) {
+        } else if ((getParent().getName().equals("Context")) && (getParent().getParent() != null)) {
           if (getParent().getParent().isMathMlGlyph()) { 
             putMRow = true;
           };
