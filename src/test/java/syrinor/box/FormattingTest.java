@@ -66,11 +66,15 @@ public class FormattingTest {
         return _facade.getContext().getFontMetric().charWidth(' ');
     }
 
-    /** Checks that the paragraph's children lie in order on lines no wider than aWidth, and returns the number of lines. */
+    /**
+     * Checks that the paragraph's children lie in order on lines no wider than aWidth, each line
+     * showing exactly its own words, and returns the number of lines.
+     */
     private int lines(int aWidth) {
         int theLines = 0;
         GlyphInterface theLine = null;
         int theEnd = 0;
+        int theRank = 0;
         for (int i = 0; i < _paragraph.numberOfChildren(); i++) {
             GlyphInterface theWord = _paragraph.getChild(i);
             Dimension theSize = theWord.getSizeValue();
@@ -78,18 +82,22 @@ public class FormattingTest {
                 // A line holds as many words as fit: the first word of the next one would not.
                 if (theLine != null) {
                     assertTrue(theEnd + blank() + theSize.getWidth() > aWidth);
+                    assertEquals(theRank, theLine.numberOfChildren());
                 }
                 theLine = theWord.getParent();
+                theRank = 0;
                 theLines++;
                 assertEquals(0, theWord.getOriginX());
             } else {
                 assertEquals(theEnd + blank() - theLine.getOriginX(), theWord.getOriginX());
             }
+            assertSame(theWord, theLine.getChild(theRank++));
             theEnd = theLine.getOriginX() + theWord.getOriginX() + theSize.getBottomRightX();
             // Only a word alone on its line may pass the width.
             assertTrue(theWord.getOriginX() == 0 || theEnd <= aWidth);
             assertTrue(theWord.isClean());
         }
+        assertEquals(theRank, theLine.numberOfChildren());
         return theLines;
     }
 
