@@ -40,6 +40,7 @@ import syrinor.resource.ColorInterface;
 import syrinor.resource.FontFamily;
 import syrinor.resource.FontStyle;
 import syrinor.selection.SelectionInterface;
+import syrinor.selection.WrongSelectionException;
 
 /**
  * The jobs of an AWTFacade in a Frame (run under Xvfb): build, edit, style, select, point,
@@ -226,6 +227,9 @@ public class AWTFacadeTest
     ColorInterface blue = _facade.doGetColor("bleu", 0, 0, 255);
     SelectionInterface low = _facade.doGetSelection("low", Priority.MEDIUM, (ColorInterface) null, yellow);
     SelectionInterface high = _facade.doGetSelection("high", Priority.HIGH, (ColorInterface) null, blue);
+    assertSame(low, _facade.getSelection("low"));
+    try { _facade.doGetSelection("low", Priority.LOW, "jaune", null); fail(); } catch (WrongSelectionException e) {}
+    try { _facade.getSelection("none"); fail(); } catch (WrongSelectionException e) {}
     Horizontal h = line(new String[] {"MMM", "WWW"});
     showDocument(h);
     _facade.updateSelectionAndRedisplay(path(new int[] {0}, new ExtendSelection(low)));
@@ -331,6 +335,8 @@ public class AWTFacadeTest
     {
       theCopy.dispose();
     }
+    // A facade never shown is disposed as well.
+    new AWTFacade(new FacadeInitializer(), _facade).dispose();
   }
 
   @Test

@@ -112,8 +112,9 @@ public final class InteractiveContext
    * 
    *-----------------------------------------------------------------*/
   public final void dispose() {
-    // Removes itself from displayed view
-    _component.getParent().remove((Component) _component);
+    // Removes itself from displayed view, if it was ever shown
+    if (_component.getParent() != null)
+      _component.getParent().remove((Component) _component);
     // Disposes component
     _component.dispose();
     // The context is unusable from here on, and dispose must run only once.
