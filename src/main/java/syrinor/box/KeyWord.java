@@ -58,12 +58,14 @@ protected final void draw2DClean(ContextInterface context,
     _flyWeight.draw2DClean(this, context, transformer, selectionPath);
 }
 /**
- * The flyweight in the font of the style, whatever the font of the context.
+ * The flyweight in the font of the style, whatever the font of the context; in the font in
+ * force when the style has none.
  */
 protected final Dimension formatFlyWeight(ContextInterface context,
                                           FontMetricInterface fontMetric,
                                           DistanceInterface distance) {
-    _flyWeight = _flyWeight.format2D(context, context.getFontMetric(_style.getFont()), distance);
+    _flyWeight = _flyWeight.format2D(context, (_style.getFont() == null) ? fontMetric
+                                     : context.getFontMetric(_style.getFont()), distance);
     return _flyWeight.getSize();
 }
 StyleInterface getStyle() {

@@ -75,7 +75,7 @@ public final class Test {
     }
 
     FacadeInitializer theInitializer = new FacadeInitializer();
-    theInitializer.setPortableFontUrl(theFonts);
+    theInitializer.setPortableFontBase(theFonts);
     final FacadeInterface theFacade;
     switch (TestThread.TYPE_TEST) {
       case TestThread.SWING :
@@ -132,7 +132,7 @@ public final class Test {
  ----------------------------------------------------------------------*/
 
   /**
-   * Defines the fonts, colours and styles the trees of TestThread name.
+   * Defines the fonts, colours and styles the trees of TestThread name, and the default style.
    */
   private static void defineResources(FacadeInterface aFacade) throws java.lang.Exception {
     aFacade.doGetFont("gros italique", FontFamily.TIMES_ROMAN, FontStyle.ITALIC, 24, false);
@@ -156,6 +156,9 @@ public final class Test {
     aFacade.doGetStyle("gee", aFacade.getFont("moyen"), null, aFacade.getColor("cyan"));
     // Negative: white on black.
     aFacade.doGetStyle("nega", null, aFacade.getColor("blanc"), aFacade.getColor("noir"));
+    // The style of the text no context changes.
+    aFacade.doGetStyle("SyrinorDefaultStyle", aFacade.getFont("moyen"), aFacade.getColor("noir"),
+                       aFacade.getColor("blanc"));
   }
 
   /**
