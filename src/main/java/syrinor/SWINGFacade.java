@@ -36,6 +36,7 @@ import java.net.URL;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollBar;
+import javax.swing.SwingUtilities;
 
 /**
  * SWING facade displaying the glyphs in a Swing component.
@@ -72,6 +73,7 @@ extends InteractiveFacade
   {
     super(initializer, stream);
     internalInit(initializer);
+    load();
   }
 
   public SWINGFacade(final FacadeInitializer initializer, final URL url)
@@ -79,6 +81,7 @@ extends InteractiveFacade
   {
     super(initializer, url);
     internalInit(initializer);
+    load();
   }
 
   public SWINGFacade(final InputStream stream)
@@ -728,8 +731,8 @@ extends InteractiveFacade
     }
 
     private final void notifyCreation() {
-      _horizontalScrollbar.addAdjustmentListener(new SWINGFacade$1(this));
-      _verticalScrollbar.addAdjustmentListener(new SWINGFacade$2(this));
+      _horizontalScrollbar.addAdjustmentListener(new SWINGFacadeClosure(this));
+      _verticalScrollbar.addAdjustmentListener(new SWINGFacadeClosure2(this));
       add(_verticalScrollbar);
       add(_horizontalScrollbar);
       add(_corner);
@@ -927,9 +930,19 @@ extends InteractiveFacade
     }
 
     /**
-     * Recomputes the scrollbars and repaints the whole viewer.
+     * Recomputes the scrollbars and repaints the whole viewer. A builder thread may call it
+     * while it holds the facade, which the painting event thread waits for under the tree
+     * lock: the layout is then handed to the event thread.
      */
     public final void touch() {
+      if (!SwingUtilities.isEventDispatchThread()) {
+	SwingUtilities.invokeLater(new Runnable() {
+	  public void run() {
+	    touch();
+	  }
+	});
+	return;
+      }
       updateScrollbars();
       _component.repaint(0L);
     }
@@ -1132,6 +1145,7 @@ extends InteractiveFacade
       if(pairGlyphPath != null) {
 	glyph = pairGlyphPath.getGlyph();
 	path = pairGlyphPath.getPath();
+	pairGlyphPath.dispose(_facade.getContext());
       } else {
 	glyph = null;
 	path = null;
@@ -1345,6 +1359,7 @@ extends InteractiveFacade
       if(pairGlyphPath != null) {
 	path = pairGlyphPath.getPath();
 	glyph = pairGlyphPath.getGlyph();
+	pairGlyphPath.dispose(_facade.getContext());
       } else {
 	path = null;
 	glyph = null;
