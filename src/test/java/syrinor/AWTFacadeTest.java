@@ -71,7 +71,7 @@ public class AWTFacadeTest
     _frame.dispose();
   }
 
-  private static void settle () throws java.lang.Exception
+  static void settle () throws java.lang.Exception
   {
     for (int i = 0; i < 3; i++)
     {
@@ -95,7 +95,7 @@ public class AWTFacadeTest
   }
 
   /** Pixels in r (all pixels but r when outside) of colour rgb, within 60 on each component. */
-  private static int count (BufferedImage anImage, Rectangle r, boolean outside, int rgb)
+  static int count (BufferedImage anImage, Rectangle r, boolean outside, int rgb)
   {
     int theCount = 0;
     for (int x = 0; x < anImage.getWidth(); x++)
@@ -112,7 +112,7 @@ public class AWTFacadeTest
   }
 
   /** The box of a glyph in content coordinates. */
-  private static Rectangle box (GlyphInterface aGlyph)
+  static Rectangle box (GlyphInterface aGlyph)
   {
     Rectangle r = new Rectangle();
     aGlyph.computeBoundingBox(r);
