@@ -1,3 +1,6 @@
+/*
+ * Stand-in for a browser's Java plug-in or the old appletviewer: hosts one applet.
+ */
 package applethost;
 
 import java.applet.Applet;
