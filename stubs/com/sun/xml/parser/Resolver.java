@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the URL resolver of Sun's old XML parser (com.sun.xml.parser.Resolver), served by no registry.
+ */
 package com.sun.xml.parser;
 
 import java.io.IOException;

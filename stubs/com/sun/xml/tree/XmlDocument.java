@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the DOM document of Sun's old XML parser (com.sun.xml.tree.XmlDocument), served by no registry: the parse goes to the JDK's JAXP.
+ */
 package com.sun.xml.tree;
 
 import java.io.IOException;
