@@ -469,14 +469,9 @@ public abstract class GlyphInterface
     protected abstract void refresh();
 
     /**
-     * Removes a child (the last one without rank).
+     * Removes the child at rank i.
      */
     public abstract void removeChild(int i);
-
-    /**
-     * Removes a child (the last one without rank).
-     */
-    public abstract void removeChild();
 
     /**
      * Forgets the dependent.

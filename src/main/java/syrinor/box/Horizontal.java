@@ -143,13 +143,6 @@ public class Horizontal extends Combinator {
         return _children.elementAt(i);
     }
 
-    /**
-     * The interword between two children.
-     */
-    public final MeasureInterface getInterWord() {
-        return _interWord;
-    }
-
     protected String getName() {
         return "H";
     }

@@ -19,24 +19,8 @@ public final class ConstantDistance
 		_value=aWidth;
 	}
 
-	/**
-	 * Nothing is above the root.
-	 */
-	public final void clearDependent() {
-	}
-
-	/**
-	 * The root is not pooled.
-	 */
-	public final void dispose(ContextInterface aContext) {
-	}
-
 	public final DistanceInterface getDistance() {
 		return null;
-	}
-
-	public final int getEagerValue() {
-		return _value;
 	}
 
 	public final int getValue() {

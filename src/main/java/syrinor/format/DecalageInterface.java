@@ -21,19 +21,9 @@ public interface DecalageInterface
 	 */
 	DecalageInterface getDecalage();
 
-	int getEagerValue();
-
-	GlyphInterface getFather();
-
 	int getValue();
 
 	boolean hasBrother();
-
-	void removeDependent();
-
-	void setBrother(GlyphInterface aBrother);
-
-	void setDecalage(DecalageInterface aDecalage);
 
 	/**
 	 * Offers the father the alternatives of this decalage.

@@ -11,8 +11,6 @@ import syrinor.internal.ContextInterface;
  */
 public interface DistanceInterface
 {
-	void addDependent(ComputedValueInterface aDependent);
-
 	/**
 	 * Called after a leaf is sized: when the leaf does not fit in the room, the alternative
 	 * executes its best action (which may throw StopFormattingSonsException).
@@ -25,21 +23,12 @@ public interface DistanceInterface
 	 */
 	void checkBefore(AlternativeInterface anAlternative);
 
-	/**
-	 * Detaches this level from the level above it.
-	 */
-	void clearDependent();
-
-	void dispose(ContextInterface aContext);
-
 	DecalageInterface getDecalage();
 
 	/**
 	 * The level above, or null for the root distance.
 	 */
 	DistanceInterface getDistance();
-
-	int getEagerValue();
 
 	int getValue();
 

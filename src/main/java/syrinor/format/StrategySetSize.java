@@ -19,10 +19,6 @@ public abstract class StrategySetSize
 
 	private ContextInterface _context;
 
-	protected StrategySetSize() {
-		this(null);
-	}
-
 	protected StrategySetSize(ContextInterface aContext) {
 		_context = aContext;
 	}
