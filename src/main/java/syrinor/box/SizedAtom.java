@@ -15,8 +15,8 @@ import syrinor.path.SelectionPathInterface;
 import syrinor.resource.FontMetricInterface;
 
 /**
- * An atom drawn through a flyweight: it keeps its own size, given by the
- * flyweight when formatted, and the type of atom it was read as.
+ * An atom that keeps its own size, given by formatFlyWeight when formatted,
+ * and the type of atom it was read as.
  */
 abstract class SizedAtom extends AtomAbstract {
 
@@ -73,7 +73,8 @@ public final void format2D(ContextInterface context,
     distance.checkAfter(this, alternative);
 }
 /**
- * Keeps the flyweight of the text for the font, which may be another one, and answers its size.
+ * Answers the size of the text in the font, which may be another one; an atom drawn through a
+ * flyweight keeps the flyweight for that font.
  */
 protected abstract Dimension formatFlyWeight(ContextInterface context,
                                              FontMetricInterface fontMetric,
