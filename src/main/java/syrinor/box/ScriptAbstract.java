@@ -92,6 +92,23 @@ import java.io.Writer;
     }
 
     /**
+     * Places the base (son 0) at the origin and the script (son 1) at (x, y); the exit point is
+     * at the right of the script, on the baseline of the base.
+     */
+    protected final Dimension placeScript(ContextInterface context, Dimension base, int x, int y,
+                                          StrategySetOrigin setOrigin, StrategyComputeSizeTill computeSizeTill) {
+        Dimension theScript = computeSizeTill.getExactOrEstimatedSize(getChild(1), 1);
+        Size theSize = new Size();
+        Point thePosition = context.newPoint();
+        placeSon(0, base, 0, 0, thePosition, theSize, setOrigin, computeSizeTill);
+        placeSon(1, theScript, x, y, thePosition, theSize, setOrigin, computeSizeTill);
+        theSize.setExitPointX(x + theScript.getWidth());
+        theSize.setExitPointY(base.getExitPointY());
+        context.disposePoint(thePosition);
+        return theSize;
+    }
+
+    /**
      * Shifts are in pixels: nothing to bind to the font.
      */
     protected void preFormat2D(ContextInterface context, FontMetricInterface fontMetric) {

@@ -4,8 +4,6 @@ import syrinor.format.StrategyComputeSizeTill;
 import syrinor.format.StrategyImproveSizeEstimation;
 import syrinor.format.StrategySetOrigin;
 import syrinor.geometry.Dimension;
-import syrinor.geometry.Point;
-import syrinor.geometry.Size;
 import syrinor.internal.ContextInterface;
 
 import java.io.IOException;
@@ -37,16 +35,8 @@ public class Sup extends ScriptAbstract {
                                           StrategySetOrigin setOrigin,
                                           StrategyComputeSizeTill computeSizeTill) {
         Dimension theBase = computeSizeTill.getExactOrEstimatedSize(getChild(0), 0);
-        Dimension theScript = computeSizeTill.getExactOrEstimatedSize(getChild(1), 1);
-        Size theSize = new Size();
-        Point thePosition = context.newPoint();
-        placeSon(0, theBase, 0, 0, thePosition, theSize, setOrigin, computeSizeTill);
-        placeSon(1, theScript, theBase.getExitPointX(), -Math.max(theBase.getUpperLeftY() / 2, _superscriptShift),
-                 thePosition, theSize, setOrigin, computeSizeTill);
-        theSize.setExitPointX(theBase.getExitPointX() + theScript.getWidth());
-        theSize.setExitPointY(theBase.getExitPointY());
-        context.disposePoint(thePosition);
-        return theSize;
+        return placeScript(context, theBase, theBase.getExitPointX(), -Math.max(theBase.getUpperLeftY() / 2, _superscriptShift),
+                           setOrigin, computeSizeTill);
     }
 
     /**
