@@ -134,10 +134,4 @@ public abstract class ChangeGraphicalContextAbstract extends Horizontal {
             output.write(" " + name + "=\"" + value + "\"");
         }
     }
-
-    /**
-     * The interword is not written: it is fixed by the class.
-     */
-    protected void writeIntrinsicState(Writer output) throws IOException {
-    }
 }

@@ -45,10 +45,6 @@ public class Sub extends ScriptAbstract {
         return "msub";
     }
 
-    public String getXHTMLName() {
-        return "msub";
-    }
-
     public final boolean isMathMlGlyph() {
         return true;
     }

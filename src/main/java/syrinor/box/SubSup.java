@@ -65,10 +65,6 @@ public class SubSup extends ScriptAbstract {
         return "msubsup";
     }
 
-    public String getXHTMLName() {
-        return "msubsup";
-    }
-
     public final boolean isMathMlGlyph() {
         return true;
     }

@@ -46,10 +46,6 @@ public class Sup extends ScriptAbstract {
         return "msup";
     }
 
-    public String getXHTMLName() {
-        return "msup";
-    }
-
     public final boolean isMathMlGlyph() {
         return true;
     }

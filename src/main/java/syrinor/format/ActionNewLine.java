@@ -21,10 +21,6 @@ public final class ActionNewLine
 		return _cost;
 	}
 
-	public final int getLine() {
-		return _line;
-	}
-
 	public final String toString() {
 		return new StringBuffer("actionNewLine<").append(_line).append(", ").append(_cost).append(">").toString();
 	}

@@ -2,8 +2,6 @@ package syrinor.format;
 
 import syrinor.box.GlyphInterface;
 
-import java.util.Hashtable;
-
 /**
  * The alternative handed down by the formatting entry. An offer is kept when the glyph accepts
  * the action (for a new line: an ancestor of the glyph is complient) and when it is the first one,
@@ -20,10 +18,6 @@ public final class Alternative
 	private ActionNewLine _newLine = null;
 	private boolean _shrinkSon = false;
 	private int _cost = 0;
-	/**
-	 * Row -> summed cost of cutting there.
-	 */
-	private Hashtable _cuttingCosts = new Hashtable();
 
 	public Alternative() { }
 
@@ -53,13 +47,9 @@ public final class Alternative
 	}
 
 	/**
-	 * The cost of every row is summed over the glyphs that register one.
+	 * Nothing asks for the costs of cutting at a row (box.md S-15), so none are kept.
 	 */
 	public final void preComputeActionCostNewLine(ActionNewLine anAction) {
-		Integer theRow = new Integer(anAction.getLine());
-		Integer theCost = (Integer) _cuttingCosts.get(theRow);
-		int theSum = anAction.getCost() + ((theCost == null) ? 0 : theCost.intValue());
-		_cuttingCosts.put(theRow,new Integer(theSum));
 	}
 
 	/**
