@@ -341,8 +341,8 @@ public class Paragraph	extends DecoratedGlyphAbstract {
     }
   
     /**
-     * The line that now holds the index takes the new child, and its end index grows by one. Begin
-     * indices of later lines are not changed here.
+     * The line that now holds the index takes the new child, and its end index grows by one; the
+     * later lines shift with it (LineData.moveEndOfLine).
      */
     public final void insertChild(int indice, GlyphInterface child) {
 	_children.insertElementAt(child, indice);
