@@ -27,9 +27,6 @@ import java.io.Writer;
  */
 public abstract class ChangeGraphicalContextAbstract extends Horizontal {
 
-    public static final String VERSION_ID =
-        "@(#) $Source: /net/croap/CVSROOT/syrinor/java/box/ChangeGraphicalContextAbstract.java,v $ $revision$ $Date: 2001/03/23 14:58:10 $ Copyright 1998 INRIA.";
-
     /**
      * @param interWord the blank between two children.
      */

@@ -23,9 +23,6 @@ import java.io.Writer;
 public class ChangeGraphicalContextAnonymous extends ChangeGraphicalContextAbstract
     implements FontOwnerInterface, ColorOwnerInterface, BackgroundOwnerInterface {
 
-    public static final String VERSION_ID =
-        "@(#) $Source: /net/croap/CVSROOT/syrinor/java/box/ChangeGraphicalContextAnonymous.java,v $ $revision$ $Date: 2001/03/23 14:58:10 $ Copyright 1998 INRIA.";
-
     private String _fontName;
     private String _colorName;
     private String _backgroundName;

@@ -18,9 +18,6 @@ import java.io.Writer;
 public class ChangeGraphicalContextNamed extends ChangeGraphicalContextAbstract
     implements StyleOwnerInterface {
 
-    public static final String VERSION_ID =
-        "@(#) $Source: /net/croap/CVSROOT/syrinor/java/box/ChangeGraphicalContextNamed.java,v $ $revision$ $Date: 2001/03/23 14:58:10 $ Copyright 1998 INRIA.";
-
     private String _styleName;
 
     /**

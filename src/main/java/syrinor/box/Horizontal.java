@@ -29,9 +29,6 @@ import java.io.Writer;
  */
 public class Horizontal extends Combinator {
 
-    public static final String VERSION_ID =
-        "@(#) $Source: /net/croap/CVSROOT/syrinor/java/box/Horizontal.java,v $ $revision$ $Date: 2001/03/23 14:58:12 $ Copyright 1998 INRIA.";
-
     /**
      * The blank between two children.
      */

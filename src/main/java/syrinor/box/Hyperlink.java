@@ -33,9 +33,6 @@ import java.io.Writer;
 public class Hyperlink extends ChangeGraphicalContextAbstract
     implements FontOwnerInterface, ColorOwnerInterface {
 
-    public static final String VERSION_ID =
-        "@(#) $Source: /net/croap/CVSROOT/syrinor/java/box/Hyperlink.java,v $ $revision$ $Date: 2001/03/23 14:58:12 $ Copyright 1998 INRIA.";
-
     private Object _info;
     private HyperlinkHistoryInterface _history;
 

@@ -5,9 +5,6 @@ package syrinor.box;
  */
 public interface HyperlinkHistoryInterface {
 
-    public static final String VERSION_ID =
-        "@(#) $Source: /net/croap/CVSROOT/syrinor/java/box/HyperlinkHistoryInterface.java,v $ $revision$ $Date: 1998/11/23 14:51:12 $ Copyright 1998 INRIA.";
-
     /**
      * Forgets every followed link.
      */

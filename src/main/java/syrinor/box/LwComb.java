@@ -9,9 +9,6 @@ import java.io.Writer;
  */
 public class LwComb extends Horizontal {
 
-    public static final String VERSION_ID =
-        "@(#) $Source: /net/croap/CVSROOT/syrinor/java/box/LwComb.java,v $ $revision$ $Date: 2001/03/23 14:58:14 $ Copyright 1998 INRIA.";
-
     private String _className;
 
     /**

@@ -17,9 +17,6 @@ import syrinor.selection.HighlighterInterface;
  */
 public class Symbol extends SizedAtom {
 
-    public static final String VERSION_ID =
-        "@(#) $Source: /net/croap/CVSROOT/syrinor/java/box/Symbol.java,v $ $revision$ $Date: 2001/03/23 14:58:16 $ Copyright 1998 INRIA.";
-
     private String _text;
     private PortableFontInterface _font;
 
