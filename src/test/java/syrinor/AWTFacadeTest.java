@@ -80,13 +80,14 @@ public class AWTFacadeTest
     }
   }
 
-  private static Component viewer (AWTFacade aFacade)
+  /** The component the facade draws in. */
+  public static Component viewer (InteractiveFacade aFacade)
   {
     return ((Container) aFacade.getAwtComponent()).getComponent(3);
   }
 
   /** What the viewer paints, drawn through the facade into an image. */
-  private static BufferedImage shot (AWTFacade aFacade)
+  public static BufferedImage shot (InteractiveFacade aFacade)
   {
     Component theViewer = viewer(aFacade);
     BufferedImage theImage = new BufferedImage(theViewer.getWidth(), theViewer.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -112,7 +113,7 @@ public class AWTFacadeTest
   }
 
   /** The box of a glyph in content coordinates. */
-  static Rectangle box (GlyphInterface aGlyph)
+  public static Rectangle box (GlyphInterface aGlyph)
   {
     Rectangle r = new Rectangle();
     aGlyph.computeBoundingBox(r);
@@ -142,6 +143,17 @@ public class AWTFacadeTest
     }
     theStep.addOperation(anOperation);
     return theRoot;
+  }
+
+  /** The last click a pointing listener was given. */
+  static class LastClick implements PointingListenerInterface
+  {
+    PointingEvent _event;
+    public void mouseClicked (PointingEvent e) { _event = e; }
+    public void mouseEntered (PointingEvent e) {}
+    public void mouseExited (PointingEvent e) {}
+    public void mousePressed (PointingEvent e) {}
+    public void mouseReleased (PointingEvent e) {}
   }
 
   private void showDocument (GlyphInterface aGlyph)
@@ -258,24 +270,18 @@ public class AWTFacadeTest
   {
     Horizontal h = line(new String[] {"MMM", "WWW"});
     showDocument(h);
-    final PointingEvent[] theClicked = new PointingEvent[1];
-    _facade.addPointingListener(new PointingListenerInterface() {
-      public void mouseClicked (PointingEvent e) { theClicked[0] = e; }
-      public void mouseEntered (PointingEvent e) {}
-      public void mouseExited (PointingEvent e) {}
-      public void mousePressed (PointingEvent e) {}
-      public void mouseReleased (PointingEvent e) {}
-    });
+    LastClick theClicked = new LastClick();
+    _facade.addPointingListener(theClicked);
     Component theViewer = viewer(_facade);
     Rectangle theBox = box(h.getChild(1));
     theViewer.dispatchEvent(new MouseEvent(theViewer, MouseEvent.MOUSE_CLICKED, 0L, 0, theBox.getX() + 2, theBox.getY() + 2, 1, false));
-    assertSame(h.getChild(1), theClicked[0].getGlyph());
-    assertEquals(0, theClicked[0].getPath().getRank());
-    assertEquals(1, theClicked[0].getPath().getChild(0).getRank());
+    assertSame(h.getChild(1), theClicked._event.getGlyph());
+    assertEquals(0, theClicked._event.getPath().getRank());
+    assertEquals(1, theClicked._event.getPath().getChild(0).getRank());
     // Below the content there is no glyph and no path.
     theViewer.dispatchEvent(new MouseEvent(theViewer, MouseEvent.MOUSE_CLICKED, 0L, 0, 5, 150, 1, false));
-    assertNull(theClicked[0].getGlyph());
-    assertNull(theClicked[0].getPath());
+    assertNull(theClicked._event.getGlyph());
+    assertNull(theClicked._event.getPath());
   }
 
   @Test

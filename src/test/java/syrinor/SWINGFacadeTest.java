@@ -13,8 +13,6 @@ import syrinor.box.Atom;
 import syrinor.box.GlyphInterface;
 import syrinor.box.Horizontal;
 import syrinor.box.Vertical;
-import syrinor.event.PointingEvent;
-import syrinor.event.PointingListenerInterface;
 import syrinor.geometry.Rectangle;
 import syrinor.path.ExtendSelection;
 import syrinor.path.InsertGlyph;
@@ -28,14 +26,6 @@ import syrinor.selection.SelectionInterface;
  */
 public class SWINGFacadeTest
 {
-  /** What the viewer paints, into an image. */
-  private static BufferedImage shot (Component aViewer)
-  {
-    BufferedImage theImage = new BufferedImage(aViewer.getWidth(), aViewer.getHeight(), BufferedImage.TYPE_INT_RGB);
-    aViewer.paint(theImage.createGraphics());
-    return theImage;
-  }
-
   /** The box of a glyph in the viewer, the content moved up by anOffset. */
   private static Rectangle box (GlyphInterface aGlyph, int anOffset)
   {
@@ -68,11 +58,11 @@ public class SWINGFacadeTest
       theFacade.buildComplete();
       AWTFacadeTest.settle();
       Container theScrollable = (Container) theFacade.getAwtComponent();
-      Component theViewer = theScrollable.getComponent(3);
+      Component theViewer = AWTFacadeTest.viewer(theFacade);
       GlyphInterface theFirst = v.getChild(0);
       GlyphInterface theTwentieth = v.getChild(20);
-      assertTrue(AWTFacadeTest.count(shot(theViewer), box(theFirst, 0), false, 0x000000) > 10);
-      assertEquals(0, AWTFacadeTest.count(shot(theViewer), box(theTwentieth, 0), false, 0x000000));
+      assertTrue(AWTFacadeTest.count(AWTFacadeTest.shot(theFacade), box(theFirst, 0), false, 0x000000) > 10);
+      assertEquals(0, AWTFacadeTest.count(AWTFacadeTest.shot(theFacade), box(theTwentieth, 0), false, 0x000000));
 
       // The vertical bar covers the content; moving it moves the viewer, at most to the content
       // height less the viewer's.
@@ -84,7 +74,7 @@ public class SWINGFacadeTest
       int theOffset = theBar.getValue();
       assertEquals(Math.min(theTop, theBar.getMaximum() - theViewer.getHeight()), theOffset);
       assertEquals(theOffset, ((SWINGFacade.SWINGGlyphViewer) theViewer).getOffsetY());
-      BufferedImage theImage = shot(theViewer);
+      BufferedImage theImage = AWTFacadeTest.shot(theFacade);
       assertTrue(AWTFacadeTest.count(theImage, box(theTwentieth, theOffset), false, 0x000000) > 10);
       assertEquals(0, AWTFacadeTest.count(theImage, box(theFirst, theOffset), false, 0x000000));
 
@@ -98,23 +88,17 @@ public class SWINGFacadeTest
       theStep.addChild(theLeaf);
       theLeaf.addOperation(new ExtendSelection(theSelection));
       theFacade.updateSelectionAndRedisplay(theSelect);
-      assertTrue(AWTFacadeTest.count(shot(theViewer), box(theTwentieth, theOffset), false, 0x0000ff) > 20);
+      assertTrue(AWTFacadeTest.count(AWTFacadeTest.shot(theFacade), box(theTwentieth, theOffset), false, 0x0000ff) > 20);
 
       // A click reaches a pointing listener with the glyph under it and its path.
-      final PointingEvent[] theClicked = new PointingEvent[1];
-      theFacade.addPointingListener(new PointingListenerInterface() {
-        public void mouseClicked (PointingEvent e) { theClicked[0] = e; }
-        public void mouseEntered (PointingEvent e) {}
-        public void mouseExited (PointingEvent e) {}
-        public void mousePressed (PointingEvent e) {}
-        public void mouseReleased (PointingEvent e) {}
-      });
+      AWTFacadeTest.LastClick theClicked = new AWTFacadeTest.LastClick();
+      theFacade.addPointingListener(theClicked);
       Rectangle theWord = box(((Horizontal) theTwentieth).getChild(1), theOffset);
       theViewer.dispatchEvent(new MouseEvent(theViewer, MouseEvent.MOUSE_CLICKED, 0L, 0,
           theWord.getX() + 2, theWord.getY() + 2, 1, false));
-      assertSame(((Horizontal) theTwentieth).getChild(1), theClicked[0].getGlyph());
-      assertEquals(20, theClicked[0].getPath().getChild(0).getRank());
-      assertEquals(1, theClicked[0].getPath().getChild(0).getChild(0).getRank());
+      assertSame(((Horizontal) theTwentieth).getChild(1), theClicked._event.getGlyph());
+      assertEquals(20, theClicked._event.getPath().getChild(0).getRank());
+      assertEquals(1, theClicked._event.getPath().getChild(0).getChild(0).getRank());
     } finally
     {
       theFacade.dispose();

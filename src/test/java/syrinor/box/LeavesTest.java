@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import syrinor.AWTFacade;
+import syrinor.AWTFacadeTest;
 import syrinor.FacadeInitializer;
 import syrinor.geometry.Dimension;
+import syrinor.geometry.Rectangle;
 import syrinor.various.RoundButton;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
@@ -56,15 +57,8 @@ public class LeavesTest {
 
     /** The box of the glyph in the facade: x, y of its top left corner, width, height. */
     private static int[] box(GlyphInterface aGlyph) {
-        int theX = 0;
-        int theY = 0;
-        for (GlyphInterface g = aGlyph; g != null; g = g.getParent()) {
-            theX += g.getOriginX();
-            theY += g.getOriginY();
-        }
-        Dimension theSize = aGlyph.getSizeValue();
-        return new int[] { theX - theSize.getUpperLeftX(), theY - theSize.getUpperLeftY(),
-                           theSize.getWidth(), theSize.getHeight() };
+        Rectangle theBox = AWTFacadeTest.box(aGlyph);
+        return new int[] { theBox.getX(), theBox.getY(), theBox.getWidth(), theBox.getHeight() };
     }
 
     /** How many pixels of the zone (its part in the image) are of the colour rgb, or, with a negative rgb, differ from -rgb. */
@@ -163,10 +157,7 @@ public class LeavesTest {
         // A press in the middle button toggles it: drawn again, it is filled.
         int[] theMiddle = box(theRow.getChild(1));
         assertEquals(theBackground, theImage.getRGB(theMiddle[0] + 10, theMiddle[1] + 10) & 0xFFFFFF);
-        Component theCanvas = null;
-        for (int i = 0; (theCanvas == null) || !theCanvas.getClass().getName().endsWith("GlyphViewer"); i++) {
-            theCanvas = ((Container) theFacade.getAwtComponent()).getComponent(i);
-        }
+        Component theCanvas = AWTFacadeTest.viewer(theFacade);
         theCanvas.dispatchEvent(new MouseEvent(theCanvas, MouseEvent.MOUSE_PRESSED, 0L, 0,
                                                theMiddle[0] + 10, theMiddle[1] + 10, 1, false));
         assertTrue(theBackground != (painted(theFacade).getRGB(theMiddle[0] + 10, theMiddle[1] + 10) & 0xFFFFFF));

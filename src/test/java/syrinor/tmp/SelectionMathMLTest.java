@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import applethost.AppletHost;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Enumeration;
@@ -14,6 +13,7 @@ import javax.swing.tree.TreePath;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import syrinor.AWTFacadeTest;
 import syrinor.box.GlyphInterface;
 import syrinor.geometry.Rectangle;
 import syrinor.utility.SwitchApplet;
@@ -53,30 +53,11 @@ public class SelectionMathMLTest
     return theGlyph;
   }
 
-  private static Rectangle box (GlyphInterface aGlyph)
-  {
-    Rectangle r = new Rectangle();
-    aGlyph.computeBoundingBox(r);
-    for (GlyphInterface p = aGlyph.getParent(); p != null; p = p.getParent())
-      r.translate(p.getOriginX(), p.getOriginY());
-    return r;
-  }
-
-  private static Component glyphViewer ()
-  {
-    Component[] theParts = ((Container) SelectionMathML._facade.getAwtComponent()).getComponents();
-    for (int i = 0; ; i++)
-      if (theParts[i].getClass().getName().endsWith("GlyphViewer"))
-        return theParts[i];
-  }
-
   /** Pixels of the "current selection" background (cyan) the formula shows inside aGlyph's box. */
   private static int highlighted (GlyphInterface aGlyph)
   {
-    Component theViewer = glyphViewer();
-    BufferedImage theImage = new BufferedImage(theViewer.getWidth(), theViewer.getHeight(), BufferedImage.TYPE_INT_RGB);
-    theViewer.paint(theImage.createGraphics());
-    Rectangle r = box(aGlyph);
+    BufferedImage theImage = AWTFacadeTest.shot(SelectionMathML._facade);
+    Rectangle r = AWTFacadeTest.box(aGlyph);
     int theCount = 0;
     for (int x = r.getX(); x < r.getX() + r.getWidth(); x++)
       for (int y = r.getY(); y < r.getY() + r.getHeight(); y++)
@@ -104,7 +85,7 @@ public class SelectionMathMLTest
       theLabels += theNode.getLevel() + theNode.toString() + " ";
     }
     assertEquals("0Root 1H 2Row 3msup 4x 42 3+ 3Fraction 41 4\u03b1 3= 3msqrt 4msub 5a 50 ", theLabels);
-    assertTrue(glyphViewer().isShowing());
+    assertTrue(AWTFacadeTest.viewer(SelectionMathML._facade).isShowing());
   }
 
   @Test
@@ -114,8 +95,8 @@ public class SelectionMathMLTest
     GlyphInterface theFraction = glyph(new int[] {0, 0, 2});
     GlyphInterface theA = glyph(new int[] {0, 0, 4, 0, 0});
     assertEquals(0, highlighted(thePlus));
-    Component theViewer = glyphViewer();
-    Rectangle r = box(thePlus);
+    Component theViewer = AWTFacadeTest.viewer(SelectionMathML._facade);
+    Rectangle r = AWTFacadeTest.box(thePlus);
     theViewer.dispatchEvent(new MouseEvent(theViewer, MouseEvent.MOUSE_CLICKED, 0L, 0,
       r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2, 1, false));
     assertEquals("/Root/H/Row/+", selected());
@@ -128,7 +109,7 @@ public class SelectionMathMLTest
     assertTrue(highlighted(theFraction) > 20);
 
     // A click then takes it from the node chosen in the tree.
-    r = box(theA);
+    r = AWTFacadeTest.box(theA);
     theViewer.dispatchEvent(new MouseEvent(theViewer, MouseEvent.MOUSE_CLICKED, 0L, 0,
       r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2, 1, false));
     assertEquals("/Root/H/Row/msqrt/msub/a", selected());

@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import syrinor.AWTFacade;
+import syrinor.AWTFacadeTest;
 import syrinor.Priority;
 import syrinor.box.GlyphInterface;
 import syrinor.box.Hyperlink;
 import syrinor.event.HyperlinkEvent;
 import syrinor.event.HyperlinkListenerInterface;
-import syrinor.geometry.Dimension;
+import syrinor.geometry.Rectangle;
 import syrinor.io.ParsingException;
 import syrinor.resource.FontFamily;
 import syrinor.resource.FontInterface;
@@ -21,7 +22,6 @@ import syrinor.resource.StyleInterface;
 import syrinor.selection.SelectionInterface;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -201,23 +201,11 @@ public class XmlDocumentsTest {
                 public void linkExited(HyperlinkEvent anEvent) { theEvents.addElement("exited"); }
             });
         Hyperlink theLink = (Hyperlink) top(theFacade).getChild(0).getChild(4);
-        int theX = 0;
-        int theY = 0;
-        for (GlyphInterface g = theLink; g != null; g = g.getParent()) {
-            theX += g.getOriginX();
-            theY += g.getOriginY();
-        }
-        Dimension theSize = theLink.getSizeValue();
-        Component theCanvas = null;
-        Component[] theParts = ((Container) theFacade.getAwtComponent()).getComponents();
-        for (int i = 0; i < theParts.length; i++) {
-            if (theParts[i].getClass().getName().endsWith("GlyphViewer")) {
-                theCanvas = theParts[i];
-            }
-        }
+        Rectangle theBox = AWTFacadeTest.box(theLink);
+        Component theCanvas = AWTFacadeTest.viewer(theFacade);
         theCanvas.dispatchEvent(new MouseEvent(theCanvas, MouseEvent.MOUSE_CLICKED, 0L, 0,
-                                               theX + theSize.getWidth() / 2,
-                                               theY - theSize.getUpperLeftY() / 2, 1, false));
+                                               theBox.getX() + theBox.getWidth() / 2,
+                                               theBox.getY() + theLink.getSizeValue().getUpperLeftY() / 2, 1, false));
         assertEquals("[entered, clicked, " + theLink + "]", theEvents.toString());
         assertTrue(theLink.isVisited());
     }
