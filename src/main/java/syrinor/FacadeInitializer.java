@@ -48,19 +48,9 @@ public class FacadeInitializer
     return _initialColor;
   }
 
-  public void setInitialColor(String aColorName)
-  {
-    _initialColor = aColorName;
-  }
-
   public String getInitialBackground()
   {
     return _initialBackground;
-  }
-
-  public void setInitialBackground(String aBackgroundName)
-  {
-    _initialBackground = aBackgroundName;
   }
 
   /**
@@ -69,11 +59,6 @@ public class FacadeInitializer
   public int getScrollbarThickness()
   {
     return _scrollbarThickness;
-  }
-
-  public void setScrollbarThickness(int aThickness)
-  {
-    _scrollbarThickness = aThickness;
   }
 
   public ScrollbarPolicy getHorizontalScrollbarPolicy()
@@ -101,22 +86,12 @@ public class FacadeInitializer
     return _insureVisiblePolicy;
   }
 
-  public void setInsureVisiblePolicy(InsureVisiblePolicy aPolicy)
-  {
-    _insureVisiblePolicy = aPolicy;
-  }
-
   /**
    * Milliseconds between two auto-scroll steps.
    */
   public int getAutoScrollRate()
   {
     return _autoScrollRate;
-  }
-
-  public void setAutoScrollRate(int aRate)
-  {
-    _autoScrollRate = aRate;
   }
 
   /**
@@ -127,22 +102,12 @@ public class FacadeInitializer
     return _autoScrollDelay;
   }
 
-  public void setAutoScrollDelay(int aDelay)
-  {
-    _autoScrollDelay = aDelay;
-  }
-
   /**
    * Distance to an edge, in pixels, within which dragging scrolls.
    */
   public int getAutoScrollMargin()
   {
     return _autoScrollMargin;
-  }
-
-  public void setAutoScrollMargin(int aMargin)
-  {
-    _autoScrollMargin = aMargin;
   }
 
   /**
@@ -160,16 +125,11 @@ public class FacadeInitializer
 
   /**
    * The loader of the facades made from an XML stream or URL, a
-   * DefaultLoader unless set.
+   * DefaultLoader.
    */
   public XMLLoaderInterface getLoader()
   {
     return _loader;
-  }
-
-  public void setLoader(XMLLoaderInterface aLoader)
-  {
-    _loader = aLoader;
   }
 
   private String _initialFont;

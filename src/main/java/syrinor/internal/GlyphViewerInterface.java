@@ -29,15 +29,7 @@ public interface GlyphViewerInterface {
      */
     public Rectangle getVisibleZone();
 
-    public void insureVisible(Rectangle box);
-
-    public void updateScrollbars();
-
     public void touch();
-
-    public void refresh(long delay);
-
-    public void refresh(int x, int y, int width, int height, long delay);
 
     public void requestFocus();
 
