@@ -1,8 +1,6 @@
 package syrinor;
 
-import syrinor.box.GlyphInterface;
 import syrinor.geometry.Rectangle;
-import syrinor.geometry.Transformer;
 import syrinor.internal.ASCIIContext;
 import syrinor.internal.AvailableVersion;
 import syrinor.internal.ContextInterface;
@@ -72,12 +70,9 @@ public final class ASCIIFacade
    */
   public final synchronized String getText()
   {
-    GlyphInterface theRoot = getRootGlyph();
     format();
-    _zone.setBounds(theRoot.getSizeValue());
-    _context.setRefreshZone(_zone.getX(), _zone.getY(), _zone.getWidth(), _zone.getHeight());
-    getVersion().draw(theRoot, _transformer, getSelectionPath(), _zone, _scratch);
-    _context.flush();
+    _zone.setBounds(getRootGlyph().getSizeValue());
+    draw(_zone);
     return _context.getText();
   }
 
@@ -86,6 +81,4 @@ public final class ASCIIFacade
    * The zone of the text last drawn.
    */
   private Rectangle _zone = new Rectangle();
-  private Rectangle _scratch = new Rectangle();
-  private Transformer _transformer = new Transformer();
 }

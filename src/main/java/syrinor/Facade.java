@@ -7,7 +7,9 @@ import syrinor.error.ErrorHandlerInterface;
 import syrinor.format.Alternative;
 import syrinor.format.ConstantDistance;
 import syrinor.geometry.Rectangle;
+import syrinor.geometry.Transformer;
 import syrinor.internal.AvailableVersion;
+import syrinor.internal.ContextInterface;
 import syrinor.internal.PathModificationVisitor;
 import syrinor.internal.PathSelectionVisitor;
 import syrinor.internal.PathVisitor;
@@ -154,6 +156,18 @@ public abstract class Facade
     aPath.accept(_selectionVisitor, _rootGlyph, _selectionPath);
     cutEmptyLeaves(_selectionVisitor);
     return _selectionVisitor.getRefreshZone();
+  }
+
+  /**
+   * Draws the part of the tree within aZone through the context, then
+   * flushes the context.
+   */
+  protected final void draw(Rectangle aZone)
+  {
+    ContextInterface theContext = getContext();
+    theContext.setRefreshZone(aZone.getX(), aZone.getY(), aZone.getWidth(), aZone.getHeight());
+    _version.draw(_rootGlyph, _transformer, _selectionPath, aZone, _scratch);
+    theContext.flush();
   }
 
   /**
@@ -443,4 +457,6 @@ public abstract class Facade
   private ConstantDistance _distance;
   private PathModificationVisitor _modificationVisitor;
   private PathSelectionVisitor _selectionVisitor;
+  private Transformer _transformer = new Transformer();
+  private Rectangle _scratch = new Rectangle();
 }

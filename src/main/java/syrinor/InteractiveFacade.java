@@ -10,7 +10,6 @@ import syrinor.event.PointingMotionListenerInterface;
 import syrinor.geometry.Dimension;
 import syrinor.geometry.Point;
 import syrinor.geometry.Rectangle;
-import syrinor.geometry.Transformer;
 import syrinor.internal.AvailableVersion;
 import syrinor.internal.BooleanWrapper;
 import syrinor.internal.ContextInterface;
@@ -56,7 +55,6 @@ public abstract class InteractiveFacade
     _cacheForZone = new Rectangle();
     _cacheForDamage = new Rectangle();
     _cacheForScratch = new Rectangle();
-    _transformer = new Transformer();
   }
 
   /**
@@ -175,8 +173,7 @@ public abstract class InteractiveFacade
    */
   public final synchronized void update(Graphics g)
   {
-    ContextInterface theContext = getContext();
-    theContext.setAwtContext(g);
+    getContext().setAwtContext(g);
     java.awt.Rectangle theClip = g.getClipBounds();
     if (theClip != null)
       _cacheForZone.setBounds(theClip.x, theClip.y, theClip.width, theClip.height);
@@ -185,9 +182,7 @@ public abstract class InteractiveFacade
     if (_cacheForZone.isEmpty())
       return;
     format();
-    theContext.setRefreshZone(_cacheForZone.getX(), _cacheForZone.getY(), _cacheForZone.getWidth(), _cacheForZone.getHeight());
-    getVersion().draw(getRootGlyph(), _transformer, getSelectionPath(), _cacheForZone, _cacheForScratch);
-    theContext.flush();
+    draw(_cacheForZone);
   }
 
   /**
@@ -410,7 +405,6 @@ public abstract class InteractiveFacade
   private Rectangle _cacheForZone;
   private Rectangle _cacheForDamage;
   private Rectangle _cacheForScratch;
-  private Transformer _transformer;
   private InputStream _pendingStream;
   private URL _pendingUrl;
 }

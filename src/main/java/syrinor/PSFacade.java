@@ -5,7 +5,6 @@ import syrinor.event.EventMulticaster;
 import syrinor.event.PrintEvent;
 import syrinor.event.PrintListenerInterface;
 import syrinor.geometry.Rectangle;
-import syrinor.geometry.Transformer;
 import syrinor.internal.AvailableVersion;
 import syrinor.internal.ContextInterface;
 import syrinor.internal.PSContext;
@@ -129,9 +128,7 @@ public final class PSFacade
       // The printable area starts at the upper left corner of the clip.
       theGraphics.translate(theArea.x, theArea.y);
       _zone.setBounds(theSize.getX(), theSize.getY() + thePage * theArea.height, theArea.width, theArea.height);
-      _context.setRefreshZone(_zone.getX(), _zone.getY(), _zone.getWidth(), _zone.getHeight());
-      getVersion().draw(getRootGlyph(), _transformer, getSelectionPath(), _zone, _scratch);
-      _context.flush();
+      draw(_zone);
       theGraphics.dispose();
       if (_printListeners != null)
         _printListeners.printAdvance(new PrintEvent(this, thePage + 1, (thePage + 1) * 100 / thePages));
@@ -149,6 +146,4 @@ public final class PSFacade
    * The part of the document on the page being printed.
    */
   private Rectangle _zone = new Rectangle();
-  private Rectangle _scratch = new Rectangle();
-  private Transformer _transformer = new Transformer();
 }
