@@ -38,11 +38,6 @@ public class FacadeInitializer
     return _initialFont;
   }
 
-  public void setInitialFont(String aFontName)
-  {
-    _initialFont = aFontName;
-  }
-
   public String getInitialColor()
   {
     return _initialColor;

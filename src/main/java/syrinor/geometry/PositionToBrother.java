@@ -8,10 +8,6 @@ public class PositionToBrother extends Position
 	private int _dx;
 	private int _dy;
 
-	public PositionToBrother ()
-	{
-	}
-
 	public PositionToBrother (int aDx, int aDy)
 	{
 		_dx = aDx;
