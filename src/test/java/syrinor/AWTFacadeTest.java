@@ -131,7 +131,7 @@ public class AWTFacadeTest
   }
 
   /** A root path whose steps follow ranks and whose last step carries anOperation. */
-  private static PathInterface path (int[] ranks, PathOperationInterface anOperation)
+  public static PathInterface path (int[] ranks, PathOperationInterface anOperation)
   {
     Path theRoot = new Path();
     Path theStep = theRoot;

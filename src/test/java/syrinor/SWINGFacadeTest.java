@@ -16,7 +16,6 @@ import syrinor.box.Vertical;
 import syrinor.geometry.Rectangle;
 import syrinor.path.ExtendSelection;
 import syrinor.path.InsertGlyph;
-import syrinor.path.Path;
 import syrinor.resource.ColorInterface;
 import syrinor.selection.SelectionInterface;
 
@@ -52,9 +51,7 @@ public class SWINGFacadeTest
         h.addChild(Atom.newAtom(Integer.toString(i)));
         v.addChild(h);
       }
-      Path theRoot = new Path();
-      theRoot.addOperation(new InsertGlyph(v, 0));
-      theFacade.buildInit(theRoot);
+      theFacade.buildInit(AWTFacadeTest.path(new int[0], new InsertGlyph(v, 0)));
       theFacade.buildComplete();
       AWTFacadeTest.settle();
       Container theScrollable = (Container) theFacade.getAwtComponent();
@@ -81,13 +78,7 @@ public class SWINGFacadeTest
       // A selection made through updateSelectionAndRedisplay is highlighted.
       ColorInterface theBlue = theFacade.doGetColor("bleu", 0, 0, 255);
       SelectionInterface theSelection = theFacade.doGetSelection("sel", Priority.HIGH, (ColorInterface) null, theBlue);
-      Path theSelect = new Path();
-      Path theStep = new Path(0);
-      theSelect.addChild(theStep);
-      Path theLeaf = new Path(20);
-      theStep.addChild(theLeaf);
-      theLeaf.addOperation(new ExtendSelection(theSelection));
-      theFacade.updateSelectionAndRedisplay(theSelect);
+      theFacade.updateSelectionAndRedisplay(AWTFacadeTest.path(new int[] {0, 20}, new ExtendSelection(theSelection)));
       assertTrue(AWTFacadeTest.count(AWTFacadeTest.shot(theFacade), box(theTwentieth, theOffset), false, 0x0000ff) > 20);
 
       // A click reaches a pointing listener with the glyph under it and its path.

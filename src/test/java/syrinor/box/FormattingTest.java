@@ -5,11 +5,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import syrinor.AWTFacade;
+import syrinor.AWTFacadeTest;
 import syrinor.geometry.Dimension;
 import syrinor.geometry.Rectangle;
 import syrinor.internal.PathModificationVisitor;
 import syrinor.path.InsertGlyph;
-import syrinor.path.Path;
 import syrinor.path.PathInterface;
 
 import java.awt.Frame;
@@ -170,13 +170,8 @@ public class FormattingTest {
     @Test
     public void insertionThroughAPathMarksDirtyOnlyTheBranchAbove() {
         format(100, 10, 0, 0);
-        PathInterface theRoot = new Path();
-        PathInterface theColumn = new Path(0);
-        PathInterface theRow = new Path(1);
-        theRoot.addChild(theColumn);
-        theColumn.addChild(theRow);
         GlyphInterface theNew = Atom.newAtom("new");
-        theRow.addOperation(new InsertGlyph(theNew, 1));
+        PathInterface theRoot = AWTFacadeTest.path(new int[] {0, 1}, new InsertGlyph(theNew, 1));
         PathModificationVisitor theVisitor = new PathModificationVisitor(_facade);
         theVisitor.init();
         theVisitor.setVisibleZone(ZONE);
@@ -195,13 +190,8 @@ public class FormattingTest {
         assertEquals(_fraction.getSizeValue().getExitPointX() + blank(), theNew.getOriginX());
         assertEquals(theNew.getOriginX() + theNew.getSizeValue().getExitPointX() + blank(), _ind.getOriginX());
         // An insertion into the first line of the paragraph pushes words onto the next lines.
-        PathInterface theParagraph = new Path(0);
-        theRoot = new Path();
-        theColumn = new Path(0);
-        theRoot.addChild(theColumn);
-        theColumn.addChild(theParagraph);
         GlyphInterface theInserted = Atom.newAtom("ins");
-        theParagraph.addOperation(new InsertGlyph(theInserted, 1));
+        theRoot = AWTFacadeTest.path(new int[] {0, 0}, new InsertGlyph(theInserted, 1));
         assertEquals(4, lines(100));
         _facade.interactiveUpdateGlyphStructure(theRoot, ZONE);
         assertSame(theInserted, _paragraph.getChild(1));
