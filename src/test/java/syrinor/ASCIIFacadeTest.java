@@ -22,10 +22,7 @@ public class ASCIIFacadeTest
   private static String textOf(GlyphInterface aGlyph)
   {
     ASCIIFacade theFacade = new ASCIIFacade();
-    Path thePath = new Path();
-    thePath.addOperation(new InsertGlyph(aGlyph, 0));
-    theFacade.buildInit(thePath);
-    theFacade.buildComplete();
+    AWTFacadeTest.build(theFacade, aGlyph);
     return theFacade.getText();
   }
 

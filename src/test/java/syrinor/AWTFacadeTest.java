@@ -156,10 +156,11 @@ public class AWTFacadeTest
     public void mouseReleased (PointingEvent e) {}
   }
 
-  private void showDocument (GlyphInterface aGlyph)
+  /** Builds aFacade with aGlyph as the only child of the root. */
+  public static void build (FacadeInterface aFacade, GlyphInterface aGlyph)
   {
-    _facade.buildInit(path(new int[0], new InsertGlyph(aGlyph, 0)));
-    _facade.buildComplete();
+    aFacade.buildInit(path(new int[0], new InsertGlyph(aGlyph, 0)));
+    aFacade.buildComplete();
   }
 
   @Test
@@ -197,7 +198,7 @@ public class AWTFacadeTest
     v.addChild(first);
     v.addChild(widest);
     v.addChild(last);
-    showDocument(v);
+    build(_facade, v);
     Rectangle theVisible = new Rectangle(0, 0, 300, 200);
     GlyphInterface xx = Atom.newAtom("xx");
     Rectangle theZone = _facade.interactiveUpdateGlyphStructure(path(new int[] {0, 0, 0}, new ReplaceGlyph(xx)), theVisible);
@@ -225,7 +226,7 @@ public class AWTFacadeTest
     GlyphInterface styled = Atom.newAtom("A", "grand");
     h.addChild(plain);
     h.addChild(styled);
-    showDocument(h);
+    build(_facade, h);
     assertTrue(styled.getSizeValue().getHeight() > 2 * plain.getSizeValue().getHeight());
     BufferedImage theImage = shot(_facade);
     assertTrue(count(theImage, box(styled), false, 0xff0000) > 20);
@@ -243,7 +244,7 @@ public class AWTFacadeTest
     try { _facade.doGetSelection("low", Priority.LOW, "jaune", null); fail(); } catch (WrongSelectionException e) {}
     try { _facade.getSelection("none"); fail(); } catch (WrongSelectionException e) {}
     Horizontal h = line(new String[] {"MMM", "WWW"});
-    showDocument(h);
+    build(_facade, h);
     _facade.updateSelectionAndRedisplay(path(new int[] {0}, new ExtendSelection(low)));
     _facade.updateSelectionAndRedisplay(path(new int[] {0, 1}, new ExtendSelection(high)));
     BufferedImage theImage = shot(_facade);
@@ -269,7 +270,7 @@ public class AWTFacadeTest
   public void aClickGivesTheGlyphUnderItAndItsPath () throws java.lang.Exception
   {
     Horizontal h = line(new String[] {"MMM", "WWW"});
-    showDocument(h);
+    build(_facade, h);
     LastClick theClicked = new LastClick();
     _facade.addPointingListener(theClicked);
     Component theViewer = viewer(_facade);
@@ -290,7 +291,7 @@ public class AWTFacadeTest
     Vertical v = new Vertical(0, 0);
     for (int i = 0; i < 30; i++)
       v.addChild(line(new String[] {"line", Integer.toString(i)}));
-    showDocument(v);
+    build(_facade, v);
     settle();
     Scrollbar theBar = (Scrollbar) ((Container) _facade.getAwtComponent()).getComponent(0);
     int theHeight = _facade.getRootGlyphSizeEstimation().getHeight();
@@ -321,7 +322,7 @@ public class AWTFacadeTest
     GlyphInterface theRed = new ChangeGraphicalContextAnonymous(null, "rouge", null);
     theRed.addChild(Atom.newAtom("y"));
     v.addChild(theRed);
-    showDocument(v);
+    build(_facade, v);
     AWTFacade theCopy = new AWTFacade(new FacadeInitializer(), _facade);
     try
     {
@@ -356,7 +357,7 @@ public class AWTFacadeTest
       public void manageFatalError (syrinor.error.Error e) { theReported[0] = e; }
     };
     GlyphInterface theAtom = Atom.newAtom("a");
-    showDocument(theAtom);
+    build(_facade, theAtom);
     theAtom.removeChild(0);
     assertTrue(theReported[0] instanceof GlyphNotCompositeError);
   }

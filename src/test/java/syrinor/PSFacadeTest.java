@@ -8,8 +8,6 @@ import syrinor.box.GlyphInterface;
 import syrinor.box.Vertical;
 import syrinor.event.PrintEvent;
 import syrinor.event.PrintListenerInterface;
-import syrinor.path.InsertGlyph;
-import syrinor.path.Path;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,10 +45,7 @@ public class PSFacadeTest
 		GlyphInterface theRows = new Vertical(new Measure(0, UnitInterface.BLANK_TENTH), new Measure(0, UnitInterface.LINE_TENTH));
 		for (int i = 0; i < 100; i++)
 			theRows.addChild(Atom.newAtom("row " + i));
-		Path thePath = new Path();
-		thePath.addOperation(new InsertGlyph(theRows, 0));
-		theFacade.buildInit(thePath);
-		theFacade.buildComplete();
+		AWTFacadeTest.build(theFacade, theRows);
 		Recorder theListener = new Recorder();
 		Recorder theRemoved = new Recorder();
 		theFacade.addPrintListener(theListener);

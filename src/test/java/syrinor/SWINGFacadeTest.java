@@ -15,7 +15,6 @@ import syrinor.box.Horizontal;
 import syrinor.box.Vertical;
 import syrinor.geometry.Rectangle;
 import syrinor.path.ExtendSelection;
-import syrinor.path.InsertGlyph;
 import syrinor.resource.ColorInterface;
 import syrinor.selection.SelectionInterface;
 
@@ -51,8 +50,7 @@ public class SWINGFacadeTest
         h.addChild(Atom.newAtom(Integer.toString(i)));
         v.addChild(h);
       }
-      theFacade.buildInit(AWTFacadeTest.path(new int[0], new InsertGlyph(v, 0)));
-      theFacade.buildComplete();
+      AWTFacadeTest.build(theFacade, v);
       AWTFacadeTest.settle();
       Container theScrollable = (Container) theFacade.getAwtComponent();
       Component theViewer = AWTFacadeTest.viewer(theFacade);

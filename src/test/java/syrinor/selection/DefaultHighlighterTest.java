@@ -7,14 +7,13 @@ import java.awt.Frame;
 import java.lang.reflect.InvocationTargetException;
 import org.junit.Test;
 import syrinor.AWTFacade;
+import syrinor.AWTFacadeTest;
 import syrinor.Priority;
 import syrinor.box.Atom;
 import syrinor.box.GlyphInterface;
 import syrinor.geometry.Transformer;
 import syrinor.internal.ContextInterface;
 import syrinor.internal.ContextMementoInterface;
-import syrinor.path.InsertGlyph;
-import syrinor.path.Path;
 import syrinor.path.SelectionPath;
 import syrinor.resource.ColorInterface;
 
@@ -32,10 +31,7 @@ public class DefaultHighlighterTest
     theFrame.setSize(200, 100);
     theFrame.setVisible(true);
     final GlyphInterface theAtom = Atom.newAtom("W");
-    Path theRoot = new Path();
-    theRoot.addOperation(new InsertGlyph(theAtom, 0));
-    theFacade.buildInit(theRoot);
-    theFacade.buildComplete();
+    AWTFacadeTest.build(theFacade, theAtom);
     final ColorInterface theBlue = theFacade.doGetColor("bleu", 0, 0, 255);
     final ColorInterface theRed = theFacade.doGetColor("rouge", 255, 0, 0);
     final SelectionPath theOuter = new SelectionPath(0);
