@@ -5,11 +5,9 @@ import syrinor.event.EventMulticaster;
 import syrinor.event.PrintEvent;
 import syrinor.event.PrintListenerInterface;
 import syrinor.geometry.Rectangle;
-import syrinor.geometry.Transformer;
 import syrinor.internal.AvailableVersion;
 import syrinor.internal.ContextInterface;
 import syrinor.internal.PSContext;
-import syrinor.io.ParsingException;
 import syrinor.path.PathInterface;
 import syrinor.resource.WrongResourceException;
 
@@ -19,9 +17,6 @@ import java.awt.JobAttributes;
 import java.awt.PageAttributes;
 import java.awt.PrintJob;
 import java.awt.Toolkit;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * A facade printing its document in PostScript. The document is built
@@ -32,11 +27,6 @@ import java.net.URL;
 public final class PSFacade
     extends Facade
 {
-  public PSFacade()
-  {
-    this(new FacadeInitializer());
-  }
-
   public PSFacade(FacadeInitializer initializer)
   {
     super(AvailableVersion.PRINTING, initializer.getPortableFontBase());
@@ -50,32 +40,6 @@ public final class PSFacade
   {
     this(initializer);
     copy(source);
-  }
-
-  public PSFacade(FacadeInitializer initializer, InputStream is)
-      throws ParsingException, IOException
-  {
-    this(initializer);
-    initializer.getLoader().load(is, this);
-  }
-
-  public PSFacade(FacadeInitializer initializer, URL u)
-      throws ParsingException, IOException
-  {
-    this(initializer);
-    initializer.getLoader().load(u, this);
-  }
-
-  public PSFacade(InputStream is)
-      throws ParsingException, IOException
-  {
-    this(new FacadeInitializer(), is);
-  }
-
-  public PSFacade(URL u)
-      throws ParsingException, IOException
-  {
-    this(new FacadeInitializer(), u);
   }
 
   public final void dispose()
@@ -164,9 +128,7 @@ public final class PSFacade
       // The printable area starts at the upper left corner of the clip.
       theGraphics.translate(theArea.x, theArea.y);
       _zone.setBounds(theSize.getX(), theSize.getY() + thePage * theArea.height, theArea.width, theArea.height);
-      _context.setRefreshZone(_zone.getX(), _zone.getY(), _zone.getWidth(), _zone.getHeight());
-      getVersion().draw(getRootGlyph(), _transformer, getSelectionPath(), _zone, _scratch);
-      _context.flush();
+      draw(_zone);
       theGraphics.dispose();
       if (_printListeners != null)
         _printListeners.printAdvance(new PrintEvent(this, thePage + 1, (thePage + 1) * 100 / thePages));
@@ -184,6 +146,4 @@ public final class PSFacade
    * The part of the document on the page being printed.
    */
   private Rectangle _zone = new Rectangle();
-  private Rectangle _scratch = new Rectangle();
-  private Transformer _transformer = new Transformer();
 }

@@ -80,13 +80,14 @@ public class AWTFacadeTest
     }
   }
 
-  private static Component viewer (AWTFacade aFacade)
+  /** The component the facade draws in. */
+  public static Component viewer (InteractiveFacade aFacade)
   {
     return ((Container) aFacade.getAwtComponent()).getComponent(3);
   }
 
   /** What the viewer paints, drawn through the facade into an image. */
-  private static BufferedImage shot (AWTFacade aFacade)
+  public static BufferedImage shot (InteractiveFacade aFacade)
   {
     Component theViewer = viewer(aFacade);
     BufferedImage theImage = new BufferedImage(theViewer.getWidth(), theViewer.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -112,7 +113,7 @@ public class AWTFacadeTest
   }
 
   /** The box of a glyph in content coordinates. */
-  static Rectangle box (GlyphInterface aGlyph)
+  public static Rectangle box (GlyphInterface aGlyph)
   {
     Rectangle r = new Rectangle();
     aGlyph.computeBoundingBox(r);
@@ -130,7 +131,7 @@ public class AWTFacadeTest
   }
 
   /** A root path whose steps follow ranks and whose last step carries anOperation. */
-  private static PathInterface path (int[] ranks, PathOperationInterface anOperation)
+  public static PathInterface path (int[] ranks, PathOperationInterface anOperation)
   {
     Path theRoot = new Path();
     Path theStep = theRoot;
@@ -144,10 +145,22 @@ public class AWTFacadeTest
     return theRoot;
   }
 
-  private void showDocument (GlyphInterface aGlyph)
+  /** The last click a pointing listener was given. */
+  static class LastClick implements PointingListenerInterface
   {
-    _facade.buildInit(path(new int[0], new InsertGlyph(aGlyph, 0)));
-    _facade.buildComplete();
+    PointingEvent _event;
+    public void mouseClicked (PointingEvent e) { _event = e; }
+    public void mouseEntered (PointingEvent e) {}
+    public void mouseExited (PointingEvent e) {}
+    public void mousePressed (PointingEvent e) {}
+    public void mouseReleased (PointingEvent e) {}
+  }
+
+  /** Builds aFacade with aGlyph as the only child of the root. */
+  public static void build (FacadeInterface aFacade, GlyphInterface aGlyph)
+  {
+    aFacade.buildInit(path(new int[0], new InsertGlyph(aGlyph, 0)));
+    aFacade.buildComplete();
   }
 
   @Test
@@ -185,7 +198,7 @@ public class AWTFacadeTest
     v.addChild(first);
     v.addChild(widest);
     v.addChild(last);
-    showDocument(v);
+    build(_facade, v);
     Rectangle theVisible = new Rectangle(0, 0, 300, 200);
     GlyphInterface xx = Atom.newAtom("xx");
     Rectangle theZone = _facade.interactiveUpdateGlyphStructure(path(new int[] {0, 0, 0}, new ReplaceGlyph(xx)), theVisible);
@@ -213,7 +226,7 @@ public class AWTFacadeTest
     GlyphInterface styled = Atom.newAtom("A", "grand");
     h.addChild(plain);
     h.addChild(styled);
-    showDocument(h);
+    build(_facade, h);
     assertTrue(styled.getSizeValue().getHeight() > 2 * plain.getSizeValue().getHeight());
     BufferedImage theImage = shot(_facade);
     assertTrue(count(theImage, box(styled), false, 0xff0000) > 20);
@@ -231,7 +244,7 @@ public class AWTFacadeTest
     try { _facade.doGetSelection("low", Priority.LOW, "jaune", null); fail(); } catch (WrongSelectionException e) {}
     try { _facade.getSelection("none"); fail(); } catch (WrongSelectionException e) {}
     Horizontal h = line(new String[] {"MMM", "WWW"});
-    showDocument(h);
+    build(_facade, h);
     _facade.updateSelectionAndRedisplay(path(new int[] {0}, new ExtendSelection(low)));
     _facade.updateSelectionAndRedisplay(path(new int[] {0, 1}, new ExtendSelection(high)));
     BufferedImage theImage = shot(_facade);
@@ -257,25 +270,19 @@ public class AWTFacadeTest
   public void aClickGivesTheGlyphUnderItAndItsPath () throws java.lang.Exception
   {
     Horizontal h = line(new String[] {"MMM", "WWW"});
-    showDocument(h);
-    final PointingEvent[] theClicked = new PointingEvent[1];
-    _facade.addPointingListener(new PointingListenerInterface() {
-      public void mouseClicked (PointingEvent e) { theClicked[0] = e; }
-      public void mouseEntered (PointingEvent e) {}
-      public void mouseExited (PointingEvent e) {}
-      public void mousePressed (PointingEvent e) {}
-      public void mouseReleased (PointingEvent e) {}
-    });
+    build(_facade, h);
+    LastClick theClicked = new LastClick();
+    _facade.addPointingListener(theClicked);
     Component theViewer = viewer(_facade);
     Rectangle theBox = box(h.getChild(1));
     theViewer.dispatchEvent(new MouseEvent(theViewer, MouseEvent.MOUSE_CLICKED, 0L, 0, theBox.getX() + 2, theBox.getY() + 2, 1, false));
-    assertSame(h.getChild(1), theClicked[0].getGlyph());
-    assertEquals(0, theClicked[0].getPath().getRank());
-    assertEquals(1, theClicked[0].getPath().getChild(0).getRank());
+    assertSame(h.getChild(1), theClicked._event.getGlyph());
+    assertEquals(0, theClicked._event.getPath().getRank());
+    assertEquals(1, theClicked._event.getPath().getChild(0).getRank());
     // Below the content there is no glyph and no path.
     theViewer.dispatchEvent(new MouseEvent(theViewer, MouseEvent.MOUSE_CLICKED, 0L, 0, 5, 150, 1, false));
-    assertNull(theClicked[0].getGlyph());
-    assertNull(theClicked[0].getPath());
+    assertNull(theClicked._event.getGlyph());
+    assertNull(theClicked._event.getPath());
   }
 
   @Test
@@ -284,7 +291,7 @@ public class AWTFacadeTest
     Vertical v = new Vertical(0, 0);
     for (int i = 0; i < 30; i++)
       v.addChild(line(new String[] {"line", Integer.toString(i)}));
-    showDocument(v);
+    build(_facade, v);
     settle();
     Scrollbar theBar = (Scrollbar) ((Container) _facade.getAwtComponent()).getComponent(0);
     int theHeight = _facade.getRootGlyphSizeEstimation().getHeight();
@@ -315,7 +322,7 @@ public class AWTFacadeTest
     GlyphInterface theRed = new ChangeGraphicalContextAnonymous(null, "rouge", null);
     theRed.addChild(Atom.newAtom("y"));
     v.addChild(theRed);
-    showDocument(v);
+    build(_facade, v);
     AWTFacade theCopy = new AWTFacade(new FacadeInitializer(), _facade);
     try
     {
@@ -350,7 +357,7 @@ public class AWTFacadeTest
       public void manageFatalError (syrinor.error.Error e) { theReported[0] = e; }
     };
     GlyphInterface theAtom = Atom.newAtom("a");
-    showDocument(theAtom);
+    build(_facade, theAtom);
     theAtom.removeChild(0);
     assertTrue(theReported[0] instanceof GlyphNotCompositeError);
   }
