@@ -8,6 +8,7 @@ import syrinor.geometry.Rectangle;
 import syrinor.internal.AvailableVersion;
 import syrinor.internal.ContextInterface;
 import syrinor.internal.PSContext;
+import syrinor.io.ParsingException;
 import syrinor.path.PathInterface;
 import syrinor.resource.WrongResourceException;
 
@@ -17,6 +18,9 @@ import java.awt.JobAttributes;
 import java.awt.PageAttributes;
 import java.awt.PrintJob;
 import java.awt.Toolkit;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * A facade printing its document in PostScript. The document is built
@@ -27,6 +31,11 @@ import java.awt.Toolkit;
 public final class PSFacade
     extends Facade
 {
+  public PSFacade()
+  {
+    this(new FacadeInitializer());
+  }
+
   public PSFacade(FacadeInitializer initializer)
   {
     super(AvailableVersion.PRINTING, initializer.getPortableFontBase());
@@ -40,6 +49,32 @@ public final class PSFacade
   {
     this(initializer);
     copy(source);
+  }
+
+  public PSFacade(FacadeInitializer initializer, InputStream is)
+      throws ParsingException, IOException
+  {
+    this(initializer);
+    initializer.getLoader().load(is, this);
+  }
+
+  public PSFacade(FacadeInitializer initializer, URL u)
+      throws ParsingException, IOException
+  {
+    this(initializer);
+    initializer.getLoader().load(u, this);
+  }
+
+  public PSFacade(InputStream is)
+      throws ParsingException, IOException
+  {
+    this(new FacadeInitializer(), is);
+  }
+
+  public PSFacade(URL u)
+      throws ParsingException, IOException
+  {
+    this(new FacadeInitializer(), u);
   }
 
   public final void dispose()
