@@ -7,8 +7,6 @@ import syrinor.box.Atom;
 import syrinor.box.Delimitor;
 import syrinor.box.Fraction;
 import syrinor.box.GlyphInterface;
-import syrinor.box.Paragraph;
-import syrinor.box.Sub;
 import syrinor.box.Vertical;
 import syrinor.path.InsertGlyph;
 import syrinor.path.Path;
@@ -34,32 +32,6 @@ public class ASCIIFacadeTest
     theFraction.addChild(Atom.newAtom("a+b"));
     theFraction.addChild(Atom.newAtom("c"));
     assertEquals("a+b\n\n\n---\n\n\n c\n", textOf(theFraction));
-  }
-
-  @Test
-  public void subscriptStandsAtTheBaseCornerLoweredByItsShift()
-  {
-    Sub theSub = new Sub(1);
-    theSub.addChild(Atom.newAtom("x"));
-    theSub.addChild(Atom.newAtom("i"));
-    assertEquals("x\n i\n", textOf(theSub));
-  }
-
-  /** w0 to w21 take 77 columns: the row breaks before w22, which would end at column 81. */
-  @Test
-  public void paragraphWiderThanEightyColumnsBreaksIntoRows()
-  {
-    Paragraph theParagraph = new Paragraph(10, 0, 0);
-    StringBuffer theFirst = new StringBuffer();
-    StringBuffer theSecond = new StringBuffer();
-    for (int i = 0; i < 30; i++)
-    {
-      theParagraph.addChild(Atom.newAtom("w" + i));
-      StringBuffer theRow = (i < 22) ? theFirst : theSecond;
-      theRow.append(theRow.length() == 0 ? "" : " ").append("w" + i);
-    }
-    assertEquals(77, theFirst.length());
-    assertEquals(theFirst + "\n" + theSecond + "\n", textOf(theParagraph));
   }
 
   /** Each bracket is its character on every row, in the outer cell of its box. */

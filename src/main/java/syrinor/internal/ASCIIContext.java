@@ -23,13 +23,6 @@ public final class ASCIIContext
 
   /*-----------------------------------------------------------------
    *
-   * CONSTANTS
-   * 
-   *-----------------------------------------------------------------*/
-  public static final String VERSION_ID = "@(#) $Source: /net/example/CVSROOT/syrinor/java/internal/ASCIIContext.java,v $ $revision$ $Date: 2001/05/10 13:51:01 $ Copyright 1998 Example Institute.";
-
-  /*-----------------------------------------------------------------
-   *
    * INSTANCE VARIABLES
    * 
    *-----------------------------------------------------------------*/

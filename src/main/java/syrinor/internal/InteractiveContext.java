@@ -47,7 +47,7 @@ public final class InteractiveContext
   private Graphics2D _graphics;
   private Image _offImage;
   /**
-   * Every draw method needs this graphics, which exists only after the first
+   * Every draw method, setColor and setFont need this graphics, which exists only after the first
    * setRefreshZone.
    */
   private Graphics2D _offGraphics;
@@ -1301,10 +1301,9 @@ public final class InteractiveContext
     ColorInterface color  // mandatory input guaranteed to be valid
   ) {
     // The superclass is updated first so that setRefreshZone can reapply the color to the next
-    // off-screen graphics; before the first setRefreshZone (formatting) only the superclass changes.
+    // off-screen graphics. This needs setRefreshZone to have run once.
     super.setColor(color);
-    if (_offGraphics != null)
-      _offGraphics.setColor(color.getAwtColor());
+    _offGraphics.setColor(color.getAwtColor());
   }
 
   /**
@@ -1322,10 +1321,10 @@ public final class InteractiveContext
   public final void setFont(
     FontInterface font  // mandatory input guaranteed to be valid
   ) {
-    // This is kept in the superclass for the same reason as the color.
+    // This is kept in the superclass for the same reason as the color, and also needs
+    // setRefreshZone to have run first.
     super.setFont(font);
-    if (_offGraphics != null)
-      _offGraphics.setFont(font.getAwtFont());
+    _offGraphics.setFont(font.getAwtFont());
   }
 
   /**

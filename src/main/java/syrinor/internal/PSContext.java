@@ -29,8 +29,6 @@ public final class PSContext
    * CONSTANTS
    * 
    *-----------------------------------------------------------------*/
-  public static final String VERSION_ID = "@(#) $Source: /net/croap/CVSROOT/syrinor/java/internal/PSContext.java,v $ $revision$ $Date: 2000/01/27 13:27:45 $ Copyright 1998 INRIA.";
-
   /**
    * Largest distance, in points, between a curve and the lines drawn for it.
    */

@@ -9,9 +9,6 @@ import java.net.URL;
 * resolution is reduced to the screen's, magnified by a scale.
 */
    public class PKFace implements TypeFace {
-      static public final String VERSION_ID 
-       = "@(#) $Source: /net/croap/CVSROOT//syrinor/java/jape/PKFace.java,v $ $revision$ $Date$ Copyright 1998, Jo Example, Exampleton.";
-
       private Component  owner;
       private BitMapFont base;
       private int        reduction;

@@ -11,12 +11,6 @@ import java.io.InputStream;
 * @see syrinor.jape.PKBitMapFont
 */
    public class RawPKFont {
-      /**
-      Evolutionary descent --- for use with optional source control systems
-      */
-      static public final String VERSION_ID 
-       = "@(#) $Source: /net/croap/CVSROOT//syrinor/java/jape/RawPKFont.java,v $ $revision$ $Date$ Copyright 1998, Jo Example, Exampleton.";
-
       public BitMapChar[] bitmaps = new BitMapChar[256];
 
       /**

@@ -5,12 +5,6 @@ package syrinor.jape;
 * indexed by character code.
 */
    public class SimpleBitMapFont implements BitMapFont {
-      /**
-      Evolutionary descent --- for use with optional source control systems
-      */
-      static public final String VERSION_ID 
-       = "@(#) $Source: /net/croap/CVSROOT//syrinor/java/jape/SimpleBitMapFont.java,v $ $revision$ $Date$ Copyright 1998, Jo Example, Exampleton.";
-
       protected String name;
       private int          dpi;
       private BitMapChar[] bitmaps;

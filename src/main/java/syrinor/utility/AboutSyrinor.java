@@ -162,7 +162,7 @@ public final class AboutSyrinor extends Canvas {
     /*
      * Draws the Syrinor logo if all the images are loaded.
      */
-    if (_logo != null && _corner != null && _bottom != null && _right != null) {
+    if (theLogo != null && _corner != null && _bottom != null && _right != null) {
       g.setFont(new Font("SansSerif", Font.ITALIC, 11)) ;
 
       // The right and bottom strips stop short of the corner by one thickness, and the corner
@@ -185,7 +185,7 @@ public final class AboutSyrinor extends Canvas {
       // The logo is right-aligned, 25 pixels in from the right shadow and 25 pixels down from the
       // top; its width is read with no observer, which relies on the tracker wait having finished
       // loading it.
-      g.drawImage(_logo,
+      g.drawImage(theLogo,
                   theWidth - theLogo.getWidth(null) - theThickness - 25, 25,
                   Color.white, null) ;
     } else {

@@ -20,12 +20,14 @@ import javax.swing.JFrame;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import syrinor.ASCIIFacade;
 import syrinor.box.GlyphInterface;
 import syrinor.error.DefaultErrorHandler;
 import syrinor.error.ErrorHandler;
 import syrinor.error.ErrorHandlerInterface;
 import syrinor.error.Warning;
 import syrinor.internal.GlyphViewerInterface;
+import syrinor.io.xml.DefaultLoader;
 
 /**
  * The test program run as a user runs it, in each scenario of TestThread: the tree its comments
@@ -163,12 +165,26 @@ public class TestProgramTest
 		ByteArrayOutputStream theText = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(theText, true));
 		syrinor.various.Test.main(new String[] { "-ascii", "-xml", DOCUMENT });
-		// The refresh zone's outline covers the edge rows and columns of the text.
-		assertTrue(theText.toString().contains("3y|un ex"));
+		// The text ends with the document, as it draws alone, inside the refresh zone's outline
+		// drawn over its edge cells.
+		String[] thePrinted = theText.toString().split("\n");
+		noErrors();
+		tearDown();
+		ASCIIFacade theAlone = new ASCIIFacade();
+		new DefaultLoader().load(new File(DOCUMENT).getAbsoluteFile().toURL(), theAlone);
+		String[] theRows = theAlone.getText().split("\n");
+		int theFirst = thePrinted.length - theRows.length;
+		int theWidth = thePrinted[theFirst].length();
+		assertEquals(theWidth, theRows[0].length());
+		for (int i = 1; i < theRows.length - 1; i++) {
+			StringBuffer theRow = new StringBuffer(theRows[i]);
+			theRow.setLength(theWidth);
+			String theInside = theRow.toString().replace('\0', ' ').substring(1, theWidth - 1);
+			assertEquals("|" + theInside + "|", thePrinted[theFirst + i]);
+		}
 
 		File thePs = File.createTempFile("test", ".ps");
 		thePs.deleteOnExit();
-		tearDown();
 		setUp();
 		syrinor.various.Test.main(new String[] { "-ps", thePs.getPath(), "-xml", DOCUMENT });
 		assertTrue(new String(Files.readAllBytes(thePs.toPath()), "ISO-8859-1").startsWith("%!PS"));

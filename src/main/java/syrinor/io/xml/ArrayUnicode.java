@@ -10,9 +10,6 @@ import java.util.StringTokenizer;
  */
 final class ArrayUnicode {
 
-    public static final String VERSION_ID =
-        "@(#) $Source: /net/croap/CVSROOT//syrinor/java/io/xml/ArrayUnicode.java,v $ $revision$ $Date: 2000/02/08 14:02:31 $ Copyright 1998 INRIA.";
-
     /**
      * Names and characters, side by side.
      */
