@@ -36,8 +36,8 @@ import java.util.Vector;
 public final class AppletHost extends WindowAdapter
                               implements AppletStub, AppletContext {
   /**
-   * Builds the applet, puts it in a frame, inits it, shows the frame
-   * and starts the applet.
+   * Builds the applet, puts it in a frame, inits it, shows the frame,
+   * starts the applet and lays the frame out again.
    *
    * @param args the applet class name, then NAME=value parameters.
    * @exception Exception if the applet class cannot be instantiated.
@@ -65,6 +65,9 @@ public final class AppletHost extends WindowAdapter
     theHost._frame.show() ;
     theHost._active = true ;
     theHost._applet.start() ;
+    // As a plug-in does, the panel is laid out again after start: an applet may add components
+    // there.
+    theHost._frame.validate() ;
   } // main(...)
 
   /**

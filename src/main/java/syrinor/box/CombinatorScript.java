@@ -171,6 +171,9 @@ public abstract class CombinatorScript extends Combinator implements ScriptInter
         transfo.translate(-getOriginX(), -getOriginY());
         clip.translate(getOriginX(), getOriginY());
 
+        // Restore state of GraphicContext, before the highlighter's state, which was set first
+        gc.setState(memento);
+
         // Tells the highlighter that it has rendered its children.
         if (aMemento1 != null) {
             // The after hook runs only when the before hook returned a memento. That memento must
@@ -179,9 +182,6 @@ public abstract class CombinatorScript extends Combinator implements ScriptInter
             gc.setState(aMemento1);
             gc.disposeMemento(aMemento1);
         }
-
-        // Restore state of GraphicContext
-        gc.setState(memento);
     } // end of draw2DClean(gc, transfo, path, clip, scratch)
 
     // Format the script

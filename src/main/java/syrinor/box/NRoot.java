@@ -288,15 +288,15 @@ public class NRoot extends Combinator
 	transform.translate(-getOriginX(),-getOriginY());
 	clip.translate(getOriginX(),getOriginY());
 	
-        // The highlighter's state is undone before the index-font memento, reversing the order
-        // they were set.
+	// The index-font memento is undone before the highlighter's state, reversing the order
+	// they were set.
+	context.setState(ContextInterface);	
+
         if (returnMemento!=null) {
             effect.draw2DAfter(this,context,transform,path); 
             context.setState(returnMemento);
 	    context.disposeMemento(returnMemento);
 	}
-
-	context.setState(ContextInterface);	
 	
 	drawLines(context,transform,clip);
 	

@@ -373,9 +373,11 @@ public final void init() {
  					}
  					boxTree.expandPath(tp);
  					// Must be set before setSelectionPath, since that call fires the box-tree
- 					// listener synchronously.
+ 					// listener synchronously; it fires none when tp is already selected, so the
+ 					// flag is rearmed after it.
  					_isBoxSelection = false;
  					boxTree.setSelectionPath(tp);
+ 					_isBoxSelection = true;
  				}
 			}
 

@@ -88,32 +88,52 @@ public class SelectionMathMLTest
     assertTrue(AWTFacadeTest.viewer(SelectionMathML._facade).isShowing());
   }
 
+  /** Clicks the middle of aGlyph's box in the formula. */
+  private static void click (GlyphInterface aGlyph)
+  {
+    Component theViewer = AWTFacadeTest.viewer(SelectionMathML._facade);
+    Rectangle r = AWTFacadeTest.box(aGlyph);
+    theViewer.dispatchEvent(new MouseEvent(theViewer, MouseEvent.MOUSE_CLICKED, 0L, 0,
+      r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2, 1, false));
+  }
+
+  /** Chooses the box tree's row of the child of rank aRank in the formula's row. */
+  private void choose (int aRank)
+  {
+    DefaultMutableTreeNode theRow = (DefaultMutableTreeNode) _viewer.boxTop.getChildAt(0).getChildAt(0);
+    _viewer.boxTree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) theRow.getChildAt(aRank)).getPath()));
+  }
+
   @Test
   public void aClickAndTheBoxTreeSelectTheSameBox ()
   {
+    GlyphInterface theScript = glyph(new int[] {0, 0, 0});
     GlyphInterface thePlus = glyph(new int[] {0, 0, 1});
-    GlyphInterface theFraction = glyph(new int[] {0, 0, 2});
+    GlyphInterface theRoot = glyph(new int[] {0, 0, 4});
     GlyphInterface theA = glyph(new int[] {0, 0, 4, 0, 0});
     assertEquals(0, highlighted(thePlus));
-    Component theViewer = AWTFacadeTest.viewer(SelectionMathML._facade);
-    Rectangle r = AWTFacadeTest.box(thePlus);
-    theViewer.dispatchEvent(new MouseEvent(theViewer, MouseEvent.MOUSE_CLICKED, 0L, 0,
-      r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2, 1, false));
+    click(thePlus);
     assertEquals("/Root/H/Row/+", selected());
     assertTrue(highlighted(thePlus) > 20);
 
-    // Another node of the box tree takes the highlight from the clicked glyph.
-    DefaultMutableTreeNode theRow = (DefaultMutableTreeNode) _viewer.boxTop.getChildAt(0).getChildAt(0);
-    _viewer.boxTree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) theRow.getChildAt(2)).getPath()));
+    // Another node of the box tree takes the highlight from the clicked glyph; a highlighted
+    // square root or script leaves no background in force for the next drawing.
+    choose(4);
     assertEquals(0, highlighted(thePlus));
-    assertTrue(highlighted(theFraction) > 20);
+    assertTrue(highlighted(theRoot) > 20);
+    choose(0);
+    assertEquals(0, highlighted(theRoot));
+    assertTrue(highlighted(theScript) > 20);
 
-    // A click then takes it from the node chosen in the tree.
-    r = AWTFacadeTest.box(theA);
-    theViewer.dispatchEvent(new MouseEvent(theViewer, MouseEvent.MOUSE_CLICKED, 0L, 0,
-      r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2, 1, false));
+    // A click then takes it from the node chosen in the tree; after a second click on the same
+    // box, the tree still takes it back.
+    click(theA);
+    click(theA);
     assertEquals("/Root/H/Row/msqrt/msub/a", selected());
-    assertEquals(0, highlighted(theFraction));
+    assertEquals(0, highlighted(theScript));
     assertTrue(highlighted(theA) > 20);
+    choose(1);
+    assertEquals(0, highlighted(theA));
+    assertTrue(highlighted(thePlus) > 20);
   }
 }

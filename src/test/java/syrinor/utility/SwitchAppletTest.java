@@ -8,6 +8,7 @@ import java.awt.Button;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Frame;
 import java.awt.Label;
@@ -117,6 +118,8 @@ public class SwitchAppletTest
 				"JAVA_CONFIG=" + theConfigs[i], "Colour=blue"}));
 			assertEquals(theConfigs[i], "init blue;start;", Probe._calls);
 			assertTrue(_switch.getComponent(0) instanceof Probe);
+			// Laid out at the host's size, as a plug-in lays the panel out again after start.
+			assertEquals(new Dimension(400, 300), _switch.getComponent(0).getSize());
 			close();
 		}
 	}
