@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import syrinor.box.Atom;
 import syrinor.box.ChangeGraphicalContextAnonymous;
+import syrinor.box.Fraction;
 import syrinor.box.GlyphInterface;
 import syrinor.box.GlyphNotCompositeError;
 import syrinor.box.Horizontal;
@@ -184,6 +185,23 @@ public class AWTFacadeTest
     BufferedImage theImage = shot(_facade);
     assertTrue(count(theImage, box(world), false, 0x000000) > 10);
     assertEquals(0, count(theImage, box(h), true, 0x000000));
+  }
+
+  @Test
+  public void aFractionOverARowIsLaidOutAndDrawn () throws java.lang.Exception
+  {
+    // The numerator, a composite, is formatted before the denominator has a size.
+    Fraction f = new Fraction();
+    Horizontal theNumerator = line(new String[] {"a", "+", "b"});
+    GlyphInterface theDenominator = Atom.newAtom("c");
+    f.addChild(theNumerator);
+    f.addChild(theDenominator);
+    build(_facade, f);
+    assertTrue(f.isClean());
+    assertTrue(box(theNumerator).getY() + box(theNumerator).getHeight() <= box(theDenominator).getY());
+    BufferedImage theImage = shot(_facade);
+    assertTrue(count(theImage, box(theNumerator.getChild(2)), false, 0x000000) > 5);
+    assertTrue(count(theImage, box(theDenominator), false, 0x000000) > 5);
   }
 
   @Test

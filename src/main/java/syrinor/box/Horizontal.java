@@ -120,6 +120,7 @@ public class Horizontal extends Combinator {
             if (theGap && !theEmpty) {
                 theX += theInterWord;
             }
+            theX = getSonX(i, theX, theInterWord);
             thePosition.setLocation(theX, theY);
             setOrigin.doAlgorithm(theSon, theX, theY);
             computeSizeTill.setFormatStatus(theSon, i);
@@ -138,6 +139,14 @@ public class Horizontal extends Combinator {
 
     public GlyphInterface getChild(int i) {
         return _children.elementAt(i);
+    }
+
+    /**
+     * The x of the son of the rank, anX being where the sons before it end (with the interword):
+     * there.
+     */
+    int getSonX(int aRank, int anX, int anInterWord) {
+        return anX;
     }
 
     protected String getName() {

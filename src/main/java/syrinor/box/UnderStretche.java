@@ -15,9 +15,10 @@ import java.io.IOException;
 import java.io.Writer;
 
 /**
- * MathML munder with a stretchy operator: the base, and under it, after the
- * interline, a horizontal bracket as long as the base is wide. The bracket is
- * not a son: it is sized, placed and drawn with the base.
+ * MathML munder with a stretchy operator: the base, under it, after the
+ * interline, a horizontal bracket as long as the base is wide, and under the
+ * bracket, after the interline again, the under son. The bracket is not a son:
+ * it is sized, placed and drawn with the base.
  */
 public class UnderStretche extends ScriptAbstract {
 
@@ -52,17 +53,29 @@ public class UnderStretche extends ScriptAbstract {
                                           StrategySetOrigin setOrigin,
                                           StrategyComputeSizeTill computeSizeTill) {
         Dimension theBase = computeSizeTill.getExactOrEstimatedSize(getChild(0), 0);
+        // The under son may be left out: the bracket alone stands under the base.
+        Dimension theUnder = (numberOfChildren() > 1) ? computeSizeTill.getExactOrEstimatedSize(getChild(1), 1)
+                                                      : new Size();
+        int theWidth = Math.max(theBase.getWidth(), theUnder.getWidth());
+        int theX = Under.justify(Justification.CENTER, theWidth, theBase.getWidth());
         Size theSize = new Size();
         Point thePosition = context.newPoint();
-        placeSon(0, theBase, 0, 0, thePosition, theSize, setOrigin, computeSizeTill);
+        placeSon(0, theBase, theX, 0, thePosition, theSize, setOrigin, computeSizeTill);
         // The bracket stretches to the width of the base; its size comes in pixels.
         _bracket.setHeightInPixel(theBase.getWidth());
         Dimension theBracket = _bracket.computeSize(context, improveSize, setOrigin, computeSizeTill);
-        thePosition.setLocation(-theBase.getUpperLeftX(),
-                                theBase.getBottomRightY() + _interline + theBracket.getUpperLeftY());
+        int theY = theBase.getBottomRightY() + _interline + theBracket.getUpperLeftY();
+        thePosition.setLocation(theX - theBase.getUpperLeftX(), theY);
         _bracket.setOrigin(thePosition.getX(), thePosition.getY());
         theSize.growToIncludeSizeAt(theBracket, thePosition);
-        theSize.setExitPointX(theBase.getExitPointX());
+        // The under son comes below the bracket after the interline, as in Under; the base, the
+        // bracket and the under son are centred in the wider of the two sons.
+        if (numberOfChildren() > 1) {
+            placeSon(1, theUnder, Under.justify(Justification.CENTER, theWidth, theUnder.getWidth()),
+                     theY + theBracket.getBottomRightY() + _interline + theUnder.getUpperLeftY(),
+                     thePosition, theSize, setOrigin, computeSizeTill);
+        }
+        theSize.setExitPointX(theWidth);
         theSize.setExitPointY(theBase.getExitPointY());
         context.disposePoint(thePosition);
         return theSize;

@@ -17,8 +17,8 @@ import java.net.URL;
 
 /**
  * This class is associated to the version of the toolkit dedicated to
- * interactive display: formatting is incremental and the size estimation
- * of a glyph improves while its children are formatted.
+ * interactive display: formatting is incremental, and a glyph is sized once
+ * all its children are formatted, as for printing and text.
  * <p>
  */
 
@@ -67,10 +67,12 @@ final class GraphicalVersion extends AvailableVersion {
                              final DistanceInterface aDistance) {
         try {
             // The incremental strategies record the old origins and sizes, from which the facade
-            // computes the damaged zone.
+            // computes the damaged zone. The size estimation stays inactive: improving it sizes the
+            // parent till the rank of the son just formatted, while a fraction, a script or an under
+            // script reads the size of every son, the later ones not formatted yet.
             aGlyph.format2D(getContext(), aFontMetric, anAlternative,
                             aDistance,
-                            StrategyImproveSizeEstimation.ACTIVE,
+                            StrategyImproveSizeEstimation.INACTIVE,
                             getStrategySetOriginIncremental(),
                             getStrategySetSizeIncremental(), false);
         } catch (StopFormattingSonsException e) {

@@ -153,6 +153,36 @@ public class FormattingTest {
         assertTrue(theBar >= theDenominator.getSizeValue().getWidth());
     }
 
+    /** The x of a row's cell in the table. */
+    private static int cellX(GlyphInterface aRow, int aRank) {
+        return aRow.getOriginX() + aRow.getChild(aRank).getOriginX();
+    }
+
+    @Test
+    public void tableCellsLineUpInColumns() {
+        Table theTable = new Table();
+        String[][] theCells = {{"1", "22222", "3"}, {"44444", "5", "66666"}};
+        for (int i = 0; i < 2; i++) {
+            TableRow theRow = new TableRow();
+            for (int j = 0; j < 3; j++) {
+                theRow.addChild(Atom.newAtom(theCells[i][j]));
+            }
+            theTable.addChild(theRow);
+        }
+        _facade = new AWTFacade();
+        _facade.getRootGlyph().addChild(theTable);
+        reformat(1000);
+        // The first row is formatted before the cells of the second are sized, yet each column is
+        // as wide as its widest cell in both, the rows' interword (a blank) after it.
+        GlyphInterface theFirst = theTable.getChild(0);
+        GlyphInterface theSecond = theTable.getChild(1);
+        for (int j = 0; j < 3; j++) {
+            assertEquals(cellX(theSecond, j), cellX(theFirst, j));
+        }
+        assertEquals(cellX(theSecond, 0) + theSecond.getChild(0).getSizeValue().getWidth() + blank(), cellX(theFirst, 1));
+        assertEquals(cellX(theFirst, 1) + theFirst.getChild(1).getSizeValue().getWidth() + blank(), cellX(theSecond, 2));
+    }
+
     @Test
     public void paragraphWiderThanTheFormattingWidthWraps() {
         format(150, 10, 0, 0);

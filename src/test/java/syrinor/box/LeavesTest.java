@@ -110,7 +110,9 @@ public class LeavesTest {
         AWTFacade theFacade = loaded("<H><Under stretchy=\"true\" typebracket=\"underbrace\" interline=\"2\">"
                                      + "<Atom Value=\"abcdefgh\"/></Under>"
                                      + "<Delimitor type=\"LEFT_RIGHT\" leftbracket=\"[\" rightbracket=\"]\">"
-                                     + "<Atom Value=\"x\"/></Delimitor></H>");
+                                     + "<Atom Value=\"x\"/></Delimitor>"
+                                     + "<Under stretchy=\"true\" typebracket=\"underbrace\" interline=\"2\">"
+                                     + "<Atom Value=\"ab\"/><Atom Value=\"n\"/></Under></H>");
         GlyphInterface theRow = theFacade.getRootGlyph().getChild(0);
         BufferedImage theImage = painted(theFacade);
         int theBackground = -(theImage.getRGB(399, 149) & 0xFFFFFF);
@@ -121,6 +123,12 @@ public class LeavesTest {
         int theBelow = theBase[1] + theBase[3] + 2;
         assertTrue(theUnder[1] + theUnder[3] > theBelow);
         assertTrue(count(theImage, theBase[0], theBelow, theBase[2], theUnder[1] + theUnder[3] - theBelow, theBackground) > theBase[2]);
+        // An under son comes below the brace, at the bottom of the whole.
+        int[] theScripted = box(theRow.getChild(2));
+        int[] theLabelled = box(theRow.getChild(2).getChild(0));
+        int[] theLabel = box(theRow.getChild(2).getChild(1));
+        assertTrue(theLabel[1] > theLabelled[1] + theLabelled[3] + 2);
+        assertEquals(theScripted[1] + theScripted[3], theLabel[1] + theLabel[3]);
         // Each hook is as tall as the content, on its side; their strokes lie on the edges of the box.
         int[] theDelimitor = box(theRow.getChild(1));
         int[] theContent = box(theRow.getChild(1).getChild(0));
