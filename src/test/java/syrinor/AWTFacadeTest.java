@@ -304,8 +304,14 @@ public class AWTFacadeTest
     assertEquals(12, theBar.getValue());
     theViewer.dispatchEvent(new KeyEvent(theViewer, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
     assertEquals(theHeight - theViewer.getHeight(), ((AWTFacade.AWTGlyphViewer) theViewer).getOffsetY());
+    // Removing the last line keeps the view at the end of the shorter content.
+    _facade.build(path(new int[] {0}, new RemoveGlyph(29)));
+    settle();
+    theHeight = _facade.getRootGlyphSizeEstimation().getHeight();
+    assertEquals(theHeight - theViewer.getHeight(), ((AWTFacade.AWTGlyphViewer) theViewer).getOffsetY());
+    assertEquals(theHeight - theViewer.getHeight(), theBar.getValue());
     // With the content shortened to two lines, the bar goes and the offset comes back to 0.
-    for (int i = 29; i >= 2; i--)
+    for (int i = 28; i >= 2; i--)
       _facade.build(path(new int[] {0}, new RemoveGlyph(i)));
     settle();
     assertEquals(0, theBar.getWidth());

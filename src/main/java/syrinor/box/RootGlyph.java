@@ -74,7 +74,8 @@ public final class RootGlyph extends CompositeGlyphArity1
     }
 
     /**
-     * The estimation climbs no higher: the viewer is asked to follow the new size.
+     * The estimation climbs no higher. The viewer reads the size once formatting is
+     * done (updateAndRedisplay, buildComplete): a partial estimate would clamp its offset.
      */
     public final void improveSizeEstimationAndUpdateParents(ContextInterface aContext, int aRank)
     {
@@ -84,7 +85,6 @@ public final class RootGlyph extends CompositeGlyphArity1
         theTill.setRank(aRank);
         setSizeEstimation(computeSize(aContext, StrategyImproveSizeEstimation.INACTIVE,
                                       StrategySetOrigin.NO_INCREMENTAL, theTill));
-        aContext.touch();
     }
 
     /**
