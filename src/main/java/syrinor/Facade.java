@@ -211,6 +211,11 @@ public abstract class Facade
     return _selectionPath;
   }
 
+  protected final int getFormattingWidth()
+  {
+    return _distance.getValue();
+  }
+
   /**
    * The whole tree is formatted again on the next format.
    */

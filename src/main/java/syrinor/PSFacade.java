@@ -24,9 +24,9 @@ import java.net.URL;
 
 /**
  * A facade printing its document in PostScript. The document is built
- * without being shown; print formats it in one pass, measuring the fonts on
- * the printed page, and prints it page after page, telling its print
- * listeners how far it is.
+ * without being shown; print formats it in one pass, no wider than the
+ * page, and prints it page after page, telling its print listeners how far
+ * it is.
  */
 public final class PSFacade
     extends Facade
@@ -100,17 +100,19 @@ public final class PSFacade
   }
 
   /*
-   * Nothing is shown while the document is built, and it is formatted only
-   * when printed: the paths are applied to the tree and the selections.
+   * Nothing is shown while the document is built: the tree is formatted
+   * before it is changed, so the glyphs a path removes or replaces have
+   * their size, and formatted again at the page's width when printed.
    */
 
   public final synchronized void buildInit(PathInterface aPath)
   {
-    modify(aPath, _zone);
+    build(aPath);
   }
 
   public final synchronized void build(PathInterface aPath)
   {
+    format();
     modify(aPath, _zone);
   }
 
@@ -120,13 +122,14 @@ public final class PSFacade
 
   public final synchronized void updateSelectionAndRedisplay(PathInterface aPath)
   {
+    format();
     select(aPath, _zone);
   }
 
   /**
    * Prints the document in PostScript into the file aFileName, without a
-   * dialog. The document is cut into slices of the height of the printable
-   * area of a page, one a page.
+   * dialog. The document is formatted no wider than the printable area of
+   * a page, and cut into slices of its height, one a page.
    */
   public final synchronized void print(String aFileName)
   {
@@ -146,8 +149,8 @@ public final class PSFacade
     }
     Graphics theGraphics = theJob.getGraphics();
     java.awt.Rectangle theArea = theGraphics.getClipBounds();
-    // The fonts are measured on the first page, before the only formatting.
-    _context.setAwtContext(theGraphics);
+    if (getFormattingWidth() > theArea.width)
+      setFormattingWidth(theArea.width);
     format();
     Rectangle theSize = getRootGlyph().getSizeValue();
     int thePages = Math.max(1, (theSize.getHeight() + theArea.height - 1) / theArea.height);
@@ -156,10 +159,8 @@ public final class PSFacade
     for (int thePage = 0; thePage < thePages; thePage++)
     {
       if (thePage > 0)
-      {
         theGraphics = theJob.getGraphics();
-        _context.setAwtContext(theGraphics);
-      }
+      _context.setAwtContext(theGraphics);
       // The printable area starts at the upper left corner of the clip.
       theGraphics.translate(theArea.x, theArea.y);
       _zone.setBounds(theSize.getX(), theSize.getY() + thePage * theArea.height, theArea.width, theArea.height);

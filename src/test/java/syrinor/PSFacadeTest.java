@@ -5,16 +5,23 @@ import org.junit.Test;
 
 import syrinor.box.Atom;
 import syrinor.box.GlyphInterface;
+import syrinor.box.Paragraph;
 import syrinor.box.Vertical;
 import syrinor.event.PrintEvent;
 import syrinor.event.PrintListenerInterface;
+import syrinor.path.InsertGlyph;
+import syrinor.path.RemoveGlyph;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Scanner;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Printing needs a print service (a CUPS queue), even into a file.
+ * Printing needs a print service (a CUPS queue), even into a file. What is
+ * on the pages is read back by ghostscript's text extraction.
  */
 public class PSFacadeTest
 {
@@ -74,6 +81,72 @@ public class PSFacadeTest
 		}
 		assertEquals(100, thePercent);
 		assertTrue(theRemoved._events.isEmpty());
+		theFacade.dispose();
+	}
+
+	/**
+	 * Prints aFacade into aFile and gives what ghostscript reads on its pages,
+	 * in its text format aFormat (1: each character with its box, 3: text).
+	 */
+	private static String printed (PSFacade aFacade, File aFile, int aFormat) throws java.lang.Exception
+	{
+		aFacade.print(aFile.getPath());
+		Process theGs = new ProcessBuilder("gs", "-q", "-dNOPAUSE", "-dBATCH", "-sDEVICE=txtwrite",
+			"-dTextFormat=" + aFormat, "-sOutputFile=-", aFile.getPath()).start();
+		String theText = new Scanner(theGs.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		assertEquals(0, theGs.waitFor());
+		return theText;
+	}
+
+	/** The paragraph wraps within the page: every word is printed, none past the paper's right edge. */
+	@Test
+	public void aParagraphWiderThanThePageWrapsWithinIt () throws java.lang.Exception
+	{
+		PSFacade theFacade = new PSFacade();
+		Paragraph theParagraph = new Paragraph(10, 0, 0);
+		StringBuffer theWords = new StringBuffer();
+		for (int i = 10; i < 70; i++)
+		{
+			theParagraph.addChild(Atom.newAtom("word" + i));
+			theWords.append("word" + i);
+		}
+		AWTFacadeTest.build(theFacade, theParagraph);
+		File theFile = File.createTempFile("syrinor", ".ps");
+		theFile.deleteOnExit();
+
+		String thePage = printed(theFacade, theFile, 1);
+
+		Matcher thePageSize = Pattern.compile("/PageSize \\[([0-9.]+) ").matcher(new String(Files.readAllBytes(theFile.toPath()), "ISO-8859-1"));
+		assertTrue(thePageSize.find());
+		double theRightEdge = Double.parseDouble(thePageSize.group(1));
+		Matcher theCharacters = Pattern.compile("<char bbox=\"[0-9.]+ [0-9.]+ ([0-9.]+) [0-9.]+\" c=\"(.)\"").matcher(thePage);
+		StringBuffer thePrinted = new StringBuffer();
+		while (theCharacters.find())
+		{
+			assertTrue(theCharacters.group(2) + " ends at " + theCharacters.group(1), Double.parseDouble(theCharacters.group(1)) <= theRightEdge);
+			thePrinted.append(theCharacters.group(2).trim());
+		}
+		assertEquals(theWords.toString(), thePrinted.toString());
+		assertTrue(thePage.split("<line>").length > 4);
+		theFacade.dispose();
+	}
+
+	/** The tree is formatted before a path removes from it, so the removed line has a size. */
+	@Test
+	public void aDocumentEditedBeforePrintingIsPrintedAsEdited () throws java.lang.Exception
+	{
+		PSFacade theFacade = new PSFacade(new FacadeInitializer());
+		Vertical theLines = new Vertical();
+		theLines.addChild(Atom.newAtom("first"));
+		theLines.addChild(Atom.newAtom("second"));
+		theLines.addChild(Atom.newAtom("third"));
+		theFacade.buildInit(AWTFacadeTest.path(new int[0], new InsertGlyph(theLines, 0)));
+		theFacade.build(AWTFacadeTest.path(new int[] {0}, new RemoveGlyph(1)));
+		theFacade.buildComplete();
+		File theFile = File.createTempFile("syrinor", ".ps");
+		theFile.deleteOnExit();
+
+		assertEquals("first third", printed(theFacade, theFile, 3).trim().replaceAll("\\s+", " "));
 		theFacade.dispose();
 	}
 }

@@ -10,11 +10,14 @@ import syrinor.resource.PortableFontInterface;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.geom.CubicCurve2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.PathIterator;
 import java.awt.geom.QuadCurve2D;
+import java.awt.image.BufferedImage;
 
 /**
  * Printing context drawing on the graphics of a print job, one page at a
@@ -47,10 +50,14 @@ public final class PSContext
    * 
    *-----------------------------------------------------------------*/
   /**
-   * The graphics of the page being printed; it also measures the fonts,
-   * so it is set before the tree is formatted.
+   * The graphics of the page being printed.
    */
   private Graphics _graphics;
+  /**
+   * Measures the fonts before the first page as on every page: the atoms
+   * keep the sizes of their first formatting.
+   */
+  private Graphics2D _graphicsForFontMetrics;
   private Rectangle _refreshZone;
   private Rectangle _cacheForClip;
   private char[] _singleChar;
@@ -96,6 +103,8 @@ public final class PSContext
   public final void dispose() {
     // The page graphics belongs to the print job, which disposes it.
     _graphics = null;
+    _graphicsForFontMetrics.dispose();
+    _graphicsForFontMetrics = null;
     _refreshZone = null;
     _cacheForClip = null;
     _singleChar = null;
@@ -390,10 +399,10 @@ public final class PSContext
    * 
    *-----------------------------------------------------------------*/
   /**
-   * The fonts are measured on the page, in points.
+   * The fonts are measured in points.
    */
   protected final FontMetrics getAwtFontMetrics(Font font) {
-    return _graphics.getFontMetrics(font);
+    return _graphicsForFontMetrics.getFontMetrics(font);
   }
 
   public final Rectangle getClipBounds() {
@@ -412,9 +421,14 @@ public final class PSContext
    * 
    *-----------------------------------------------------------------*/
   /**
-   * Nothing to prepare: the graphics comes with the page.
+   * The fonts are measured on an image of a pixel a point, with their
+   * fractional widths, which a page of any resolution keeps; the graphics
+   * to draw on comes with the page.
    */
   public final void init() {
+    _graphicsForFontMetrics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+    _graphicsForFontMetrics.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS,
+                                             RenderingHints.VALUE_FRACTIONALMETRICS_ON);
   }
 
   /**

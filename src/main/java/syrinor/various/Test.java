@@ -120,6 +120,8 @@ public final class Test {
             System.out.print(((ASCIIFacade) theFacade).getText());
           } else if (TestThread.TYPE_TEST == TestThread.PS) {
             ((PSFacade) theFacade).print(theOutput);
+            // The portable font's hidden frame would keep AWT, and the program, running.
+            theFacade.dispose();
           }
         }
       };
