@@ -84,13 +84,19 @@ public class PSFacadeTest
 		theFacade.dispose();
 	}
 
-	/**
-	 * Prints aFacade into aFile and gives what ghostscript reads on its pages,
-	 * in its text format aFormat (1: each character with its box, 3: text).
-	 */
+	/** Prints aFacade into aFile and gives what ghostscript reads on its pages. */
 	private static String printed (PSFacade aFacade, File aFile, int aFormat) throws java.lang.Exception
 	{
 		aFacade.print(aFile.getPath());
+		return read(aFile, aFormat);
+	}
+
+	/**
+	 * What ghostscript reads on the pages of aFile, in its text format
+	 * aFormat (1: each character with its box, 3: text).
+	 */
+	public static String read (File aFile, int aFormat) throws java.lang.Exception
+	{
 		Process theGs = new ProcessBuilder("gs", "-q", "-dNOPAUSE", "-dBATCH", "-sDEVICE=txtwrite",
 			"-dTextFormat=" + aFormat, "-sOutputFile=-", aFile.getPath()).start();
 		String theText = new Scanner(theGs.getInputStream(), "UTF-8").useDelimiter("\\A").next();

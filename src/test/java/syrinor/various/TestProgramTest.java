@@ -14,13 +14,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 import javax.swing.JFrame;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import syrinor.ASCIIFacade;
+import syrinor.PSFacadeTest;
 import syrinor.box.GlyphInterface;
 import syrinor.error.DefaultErrorHandler;
 import syrinor.error.ErrorHandler;
@@ -183,11 +184,16 @@ public class TestProgramTest
 			assertEquals("|" + theInside + "|", thePrinted[theFirst + i]);
 		}
 
+		// Printed by the program on its own, which ends once the document is printed.
 		File thePs = File.createTempFile("test", ".ps");
 		thePs.deleteOnExit();
-		setUp();
-		syrinor.various.Test.main(new String[] { "-ps", thePs.getPath(), "-xml", DOCUMENT });
-		assertTrue(new String(Files.readAllBytes(thePs.toPath()), "ISO-8859-1").startsWith("%!PS"));
-		noErrors();
+		Process theProgram = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+			"-cp", System.getProperty("java.class.path"), "syrinor.various.Test", "-ps", thePs.getPath(),
+			"-xml", DOCUMENT).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+			.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		assertTrue("ended", theProgram.waitFor(60, TimeUnit.SECONDS));
+		assertEquals(0, theProgram.exitValue());
+		String thePage = PSFacadeTest.read(thePs, 3).replaceAll("\\s", "");
+		assertTrue(thePage, thePage.contains("Helloworldnamedanonymouslink"));
 	}
 }
