@@ -22,7 +22,6 @@ import syrinor.geometry.Rectangle;
 import syrinor.geometry.Size;
 import syrinor.geometry.Transformer;
 import syrinor.internal.ContextInterface;
-import syrinor.io.Utility;
 import syrinor.path.SelectionPathInterface;
 import syrinor.resource.FontMetricInterface;
 
@@ -667,14 +666,6 @@ public abstract class DelimitorAbstract extends Combinator {
     }
     
     /**
-     * Returns true if the glyph complies with MathML representation of OpenMath.
-     * @return true if the glyph complies with MathML representation of OpenMath.
-     */
-    public final boolean isMathMlGlyph() {
-        return true;
-    }
-    
-    /**
      * Pre-formats the interword with the given font metric.
      */
     protected final void preFormat2D(final ContextInterface context, final FontMetricInterface fontMetric) {
@@ -778,17 +769,24 @@ public abstract class DelimitorAbstract extends Combinator {
     }
     
     /**
-     * Write for debug purpose.
+     * Writes the type and the brackets the Delimitor element is read with
+     * (a one-sided delimitor gives its one bracket to both); inside MathML the
+     * element names its own namespace, as an atom does.
      *
      * @param buffer where to write.
      */
     protected final void writeIntrinsicState(Writer buffer) throws IOException {
         super.writeIntrinsicState(buffer);
-        buffer.write(" Interword=\"");
-        // The raw value is written in its own unit, followed by the unit, not the pixel value.
-        buffer.write(Integer.toString(_interWord.getValue()));
+        if ((getParent() != null) && getParent().isMathMlGlyph()) {
+            buffer.write(" xmlns=\"http://www-sop.inria.fr/lemme/syrinor\"");
+        }
+        int theType = getTypeDelimitor().getEnum();
+        buffer.write(" type=\"" + (new String[] {"LEFT", "RIGHT", "LEFT_RIGHT"})[theType]
+                     + "\" leftbracket=\"");
+        TypeBracket.writeStringAsXml(buffer, getFirstTypeBracket().getName());
+        buffer.write("\" rightbracket=\"");
+        TypeBracket.writeStringAsXml(buffer, (theType == 2 ? getSecondTypeBracket() : getFirstTypeBracket()).getName());
         buffer.write('\"');
-        Utility.writeUnitAsXml(buffer, _interWord.getUnit());
     } //-- writeIntrinsicState
     
     /**

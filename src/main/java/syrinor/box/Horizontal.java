@@ -193,10 +193,14 @@ public class Horizontal extends Combinator {
     }
 
     /**
-     * Writes the interword, read back by the H element.
+     * Writes the interword, read back by the H element; inside MathML the
+     * element names its own namespace, as an atom does.
      */
     protected void writeIntrinsicState(Writer output) throws IOException {
         super.writeIntrinsicState(output);
+        if ((getParent() != null) && getParent().isMathMlGlyph()) {
+            output.write(" xmlns=\"http://www-sop.inria.fr/lemme/syrinor\"");
+        }
         output.write(" Interword=\"");
         output.write(Integer.toString(_interWord.getValue()));
         output.write('"');

@@ -26,6 +26,8 @@ import syrinor.resource.FontMetricInterface;
 import syrinor.selection.HighlighterInterface;
 
 import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.io.Writer;
 
 /**
  * Leaf glyph hosting a lightweight AWT component: the glyph has the
@@ -265,8 +267,14 @@ public class LightweightComponentAdapter extends Glyph {
     return true;
   }
 
-  /** A leaf has no name in the XML of the tree. */
+  /**
+   * The Object element, which builds the component again from its class.
+   */
   protected String getName() {
-    return null;
+    return "Object";
+  }
+
+  protected void writeIntrinsicState(Writer output) throws IOException {
+    output.write(" Class=\"" + _component.getClass().getName() + "\"");
   }
 }

@@ -23,6 +23,14 @@ public class RoundButton extends Component implements LightweightInterface {
    ----------------------------------------------------------------------*/
 
   /**
+   * Constructor of a button whose middle lies on the baseline, as an Object element of a
+   * document builds it.
+   */
+  public RoundButton() {
+    this(0.0F, 0.5F);
+  }
+
+  /**
    * Constructor.
    *
    * @param anAlignmentX the horizontal alignment, 0 to 1.

@@ -461,6 +461,8 @@ public final class XmlToSyrinor {
                     break;
                 }
             case 14: // vertical
+            case 16: // above
+            case 17: // below
                 {
                     String indent = getAttribute(elt, "Indent");
                     String interline = getAttribute(elt, "Interline");
@@ -482,7 +484,14 @@ public final class XmlToSyrinor {
                         unit = args[2];
                         justif = args[3];
                     }
-                    glyph = newV(indent, interline, unit, justif);
+                    // Above and Below take the vertical's attributes but Justif: they are centred.
+                    if (_tagName.getEnum() == 16) {
+                        glyph = newAbove(indent, interline, unit);
+                    } else if (_tagName.getEnum() == 17) {
+                        glyph = newBelow(indent, interline, unit);
+                    } else {
+                        glyph = newV(indent, interline, unit, justif);
+                    }
                     VectorGlyph vGlyph = buildVectorGlyph(elt.getChildNodes());
                     addChildren(glyph, vGlyph);
                     break;
@@ -520,14 +529,13 @@ public final class XmlToSyrinor {
                     String font = getAttribute(elt, "Font");
                     String foreground = getAttribute(elt, "Foreground");
                     String background = getAttribute(elt, "Background");
-                    // Only the first child element is wrapped. Further children are ignored.
-                    GlyphInterface g=buildGlyph (getFirstChildElement(elt));
                     if (style != null) {
-                        glyph = newChangeContext(g, style);
+                        glyph = newChangeContext(null, style);
                     }
                     else {
-                        glyph = newChangeContext(g,font, foreground, background);
+                        glyph = newChangeContext(null,font, foreground, background);
                     }
+                    addChildren(glyph, buildVectorGlyph(elt.getChildNodes()));
                     break;
                 }
             case 20: // insets
@@ -548,9 +556,9 @@ public final class XmlToSyrinor {
                     String vcolor = getAttribute(elt, "VisitedColor");
                     String scolor = getAttribute(elt, "SelectedColor");
                     String font = getAttribute(elt, "Font");
-                    GlyphInterface g=buildGlyph (getFirstChildElement(elt));
                     // The first two Hyperlink arguments are always null here.
-                    glyph = newHyperlink(g,acolor, vcolor, scolor, font);
+                    glyph = newHyperlink(null,acolor, vcolor, scolor, font);
+                    addChildren(glyph, buildVectorGlyph(elt.getChildNodes()));
                     break;
                 }
             case 22: // LwComb
@@ -567,7 +575,7 @@ public final class XmlToSyrinor {
 
                     name = tagName;
                     // The element's own local name picks the factory. This includes TagName codes
-                    // that have no case above, such as 16 to 18 and the MathML codes.
+                    // that have no case above, such as 18 and the MathML codes.
                     String argString = elt.getAttribute("Args");
                     StringTokenizer st = new StringTokenizer(argString, ",", false);
                     Class[] typeArgs = new Class[st.countTokens()];

@@ -5,21 +5,27 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import syrinor.ASCIIFacade;
 import syrinor.AWTFacade;
 import syrinor.AWTFacadeTest;
+import syrinor.FacadeInterface;
 import syrinor.Priority;
+import syrinor.box.Atom;
 import syrinor.box.GlyphInterface;
 import syrinor.box.Hyperlink;
+import syrinor.box.LightweightComponentAdapter;
 import syrinor.event.HyperlinkEvent;
 import syrinor.event.HyperlinkListenerInterface;
 import syrinor.geometry.Rectangle;
 import syrinor.io.ParsingException;
+import syrinor.path.InsertGlyph;
 import syrinor.resource.FontFamily;
 import syrinor.resource.FontInterface;
 import syrinor.resource.FontMetricInterface;
 import syrinor.resource.FontStyle;
 import syrinor.resource.StyleInterface;
 import syrinor.selection.SelectionInterface;
+import syrinor.various.RoundButton;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
@@ -27,15 +33,13 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Vector;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.junit.Test;
-import org.xml.sax.InputSource;
 
 /**
  * The example documents, loaded through DefaultLoader and XmlToSyrinor,
@@ -65,7 +69,7 @@ public class XmlDocumentsTest {
         return theResult.toString();
     }
 
-    private static GlyphInterface top(AWTFacade aFacade) {
+    private static GlyphInterface top(FacadeInterface aFacade) {
         return aFacade.getRootGlyph().getChild(0);
     }
 
@@ -174,20 +178,39 @@ public class XmlDocumentsTest {
         }
     }
 
+    /**
+     * Each document, loaded by URL (so validated: it names the shipped DTD), draws as its tree
+     * written back and read from a stream draws.
+     */
     @Test
-    public void writtenTreesLoadBackToTheSameShape() throws Exception {
-        URL[] theDocuments = { SYRINOR, MATHML };
+    public void writtenDocumentsDrawTheSame() throws Exception {
+        URL[] theDocuments = { SYRINOR, MATHML, XmlDocumentsTest.class.getResource("algebra.xml"),
+                               XmlDocumentsTest.class.getResource("gallery.xml") };
         for (int i = 0; i < theDocuments.length; i++) {
-            GlyphInterface theTop = top(formatted(new AWTFacade(theDocuments[i])));
+            String theText = new String(Files.readAllBytes(Paths.get(theDocuments[i].toURI())), "ISO-8859-1")
+                .replace("\"syrinor.dtd\"", "\"" + new URL(SYRINOR, "syrinor.dtd") + "\"");
+            File theFile = File.createTempFile("document", ".xml");
+            theFile.deleteOnExit();
+            Files.write(theFile.toPath(), theText.getBytes("ISO-8859-1"));
+            ASCIIFacade theFacade = new ASCIIFacade();
+            new DefaultLoader().load(theFile.toURI().toURL(), theFacade);
+            if (i == 3) {
+                // A round button and a link of two words, as Test -mini has them.
+                GlyphInterface theLink = new Hyperlink(null, null);
+                theLink.addChild(Atom.newAtom("see"));
+                theLink.addChild(Atom.newAtom("also"));
+                theFacade.build(AWTFacadeTest.path(new int[] {0}, new InsertGlyph(theLink, 0)));
+                theFacade.build(AWTFacadeTest.path(new int[] {0},
+                                                   new InsertGlyph(new LightweightComponentAdapter(new RoundButton()), 0)));
+            }
             StringWriter theXML = new StringWriter();
-            theTop.writeAsXML(theXML);
-            String theText = theXML.toString();
-            DocumentBuilderFactory theFactory = DocumentBuilderFactory.newInstance();
-            theFactory.setNamespaceAware(true);
-            theFactory.newDocumentBuilder().parse(new InputSource(new StringReader(theText)));
-            String theBody = HEAD + theText.substring(theText.indexOf("?>") + 2) + "</Root></Facade>";
-            AWTFacade theCopy = formatted(new AWTFacade(new ByteArrayInputStream(theBody.getBytes("ISO-8859-1"))));
-            assertEquals(theText, shape(theTop), shape(top(theCopy)));
+            top(theFacade).writeAsXML(theXML);
+            String theTree = theXML.toString();
+            String theCopy = theText.substring(0, theText.indexOf("<Root>") + 6) + theTree.substring(theTree.indexOf("?>") + 2)
+                + theText.substring(theText.indexOf("</Root>"));
+            ASCIIFacade theReread = new ASCIIFacade();
+            new DefaultLoader().load(new ByteArrayInputStream(theCopy.getBytes("ISO-8859-1")), theReread);
+            assertEquals(theCopy, theFacade.getText(), theReread.getText());
         }
     }
 
