@@ -172,9 +172,10 @@ extends InteractiveFacade
     private InteractiveClientInterface _owner;
     SWINGGlyphViewer _component;
     private SWINGFacade _facade;
-    private long _dragSince;
-    private boolean _dragFlag;
-    private boolean _autoScrollFlag;
+    private volatile long _dragSince;
+    private volatile boolean _dragFlag;
+    private volatile boolean _autoScrollFlag;
+    private volatile Thread _tracker;
     private int _autoScrollRate;
     private int _autoScrollMargin;
     private int _autoScrollDelay;
@@ -349,6 +350,7 @@ extends InteractiveFacade
       _dragFlag = true;
       _autoScrollFlag = false;
       Thread tracker = new Thread(this);
+      _tracker = tracker;
       tracker.start();
       checkDragActive(e);
     }
@@ -781,14 +783,14 @@ extends InteractiveFacade
       // Auto-scroll starts only once _autoScrollDelay ms have passed since beginDrag, then runs
       // every _autoScrollRate ms. The rate must not be negative, since Thread.sleep rejects
       // negative values.
-      for(;_dragFlag;) {
+      for(;_dragFlag && _tracker == Thread.currentThread();) {
         if(!_autoScrollFlag) {
           if(System.currentTimeMillis() - _dragSince > _autoScrollDelay) {
             _autoScrollFlag = true;
-            runAutoScroll();
+            scheduleAutoScroll();
           }
         } else {
-          runAutoScroll();
+          scheduleAutoScroll();
         }
         try {
           Thread.sleep(_autoScrollRate);
@@ -796,6 +798,16 @@ extends InteractiveFacade
           /* Ignore */
         }
       }
+    }
+
+    private final void scheduleAutoScroll() {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          if (_dragFlag) {
+            runAutoScroll();
+          }
+        }
+      });
     }
 
     /**
