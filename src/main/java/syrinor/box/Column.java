@@ -217,16 +217,15 @@ extends VerticalAbstract
   }
 
   /**
-   * _size becomes 1 when at least one line follows the head, whatever the chain length, and 0
-   * otherwise; the head never counts. data must not be null.
+   * _size becomes the number of lines following the head, 0 when there is none; the head never
+   * counts. data must not be null.
    */
   public final void setDatas(LineData data)
   {
     _head = data;
-    if (_head.getNextLine() != null) {
-      _size = 1;
-    } else {
-      _size = 0;
+    _size = 0;
+    for (LineData line = _head.getNextLine(); line != null; line = line.getNextLine()) {
+      _size++;
     }
   }
 
