@@ -736,7 +736,7 @@ extends CompositeGlyph
       output.write(tab);
     }
     if (writeXHTMLExtrinsicState(output, (tab == null ? null : tab))) {
-      output.write(tab);
+      output.write(tab == null ? "" : tab);
     }
     if (tab != null) {
       output.write("\n");
