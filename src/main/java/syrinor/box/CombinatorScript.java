@@ -317,9 +317,12 @@ public abstract class CombinatorScript extends Combinator implements ScriptInter
                 // Format first modified son if any
 
                 if ( !getModification().isSonClean() ) {
-                    // This child is formatted with the metric passed in. Its index is not checked
-                    // for the script case.
+                    // This child is formatted with the metric passed in, or with the script font
+                    // metric when it is the script child.
                     aGlyph = getChild(i);
+                    if (i == 1) {
+                        aFontMetric = gc.getFontMetric(_aScriptFont);
+                    }
 
                     aDefaultDistance.checkBefore(anAlternative);
 
@@ -343,6 +346,9 @@ public abstract class CombinatorScript extends Combinator implements ScriptInter
                 for(; i < numberOfChildren() ; ) {
 
                     aGlyph = getChild(i);
+                    if (i == 1) {
+                        aFontMetric = gc.getFontMetric(_aScriptFont);
+                    }
 
                     aDefaultDistance.checkBefore(anAlternative);
 
