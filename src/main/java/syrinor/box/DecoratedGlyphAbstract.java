@@ -1124,7 +1124,7 @@ extends GlyphInterface
             // The XML declaration is written with no newline after it, and the state starts at
             // indentation "", which is the indented form.
             aStream.write("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>");
-            writeState(aStream,"");
+            writeXHTMLState(aStream,"");
     }
 
     /**
