@@ -165,13 +165,15 @@ public final class Delimitor extends DelimitorAbstract {
      * @exception CloneNotSupportedException
      */
     public final Object clone() throws CloneNotSupportedException {
-        // This relies on a child at rank 0. With no child, getChild reports an error and returns
-        // null, and the following clone call then fails.
+        // The child at rank 0 is read from the cached son. With no child, the copy has no child
+        // either.
         Delimitor myDelimitor =  (Delimitor) super.clone();
-        GlyphInterface son = getChild(0);
+        GlyphInterface son = _theFirstSon;
         
         // The copy gets its own clone of the child, so the two Delimitors do not share a subglyph.
-        myDelimitor.addChild((GlyphInterface) son.clone());
+        if (son != null) {
+            myDelimitor.addChild((GlyphInterface) son.clone());
+        }
         return myDelimitor;
     }
     
