@@ -829,22 +829,24 @@ public abstract class DelimitorAbstract extends Combinator {
         // This always returns true, so the caller always writes a closing tag, even when there is
         // no child and only the <mrow> wrapper is written.
         boolean toBeWoken = true;
+        String line = (cr == null) ? "" : cr;
+        String end = (cr == null) ? "" : "\n";
         if (numberOfChildren()!=0) {
             toBeWoken = true;
             // Write the left delimitor
             if (leftBracket != null) {
-                buffer.write(cr+"<mo>");
+                buffer.write(line+"<mo>");
                 TypeBracket.writeStringAsXml(buffer, leftBracket);
-                buffer.write(cr+"</mo>\n");
+                buffer.write(line+"</mo>"+end);
             }
             // Write the child
             // Should be clean
             getChild(0).writeXHTMLState(buffer, cr);
             // Write the right delimitor
             if (rightBracket != null) {
-                buffer.write(cr+"<mo>");
+                buffer.write(line+"<mo>");
                 TypeBracket.writeStringAsXml(buffer, rightBracket);
-                buffer.write(cr+"</mo>\n");
+                buffer.write(line+"</mo>"+end);
             }
         }
         return toBeWoken;
