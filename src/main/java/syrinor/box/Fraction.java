@@ -634,9 +634,8 @@ public class Fraction extends Combinator
 	    StrategySetOrigin             kf ,
 	    StrategyComputeSizeTill       kc ){
 
-        // Only children with a non-empty size are iterated. The first such child is the numerator,
-        // and the child right after it is taken as the denominator whether it is empty or not, so
-        // a child must exist at index+1.
+        // Only children with a non-empty size are iterated. The numerator is child 0 and the
+        // denominator is child 1, whether either is empty or not, so both children must exist.
         final IteratorInterface iter = new NonEmptySizeIterator(this);
 
         // Nothing to size without a non-empty child.
@@ -661,7 +660,7 @@ public class Fraction extends Combinator
         PositionToFather   pos1 = ci.newPositionToFather();
         PositionToBrother pos2 = null;
 
-        int index = iter.currentIndex();
+        int index = 0;
         final int ilignSize = _interline.getValueInPixel();
 
         final GlyphInterface c1 = getChild(index   );
