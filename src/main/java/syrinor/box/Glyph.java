@@ -637,10 +637,11 @@ public abstract class Glyph
 		modification = context.newModification();
 		setModification(modification);
 	    }
-	    // The origin from before this move is recorded. The new origin is assigned even when
-	    // nothing changed.
-	    modification.setOrigin(getOriginX(),
-				   getOriginY());
+	    // The origin from before the first pending move is recorded. The new origin is assigned
+	    // even when nothing changed.
+	    if (! modification.isOriginModified())
+		modification.setOrigin(getOriginX(),
+				       getOriginY());
 	}
 	_originX = newOriginX;
 	_originY = newOriginY;
