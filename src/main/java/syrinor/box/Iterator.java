@@ -71,10 +71,10 @@ return;
 }
 int previous = middle - 1;
 // Look at neighbours!
-while ((previous >= p1) && !isValid(_glyph.getChild(previous)))
+while ((previous > p1) && !isValid(_glyph.getChild(previous)))
 previous--;
 int next = middle + 1;
-while ((next <= p2) && !isValid(_glyph.getChild(next))) next++; 
+while ((next < p2) && !isValid(_glyph.getChild(next))) next++; 
 if (previous != p1) 
 { 
 _index = previous; 
