@@ -263,8 +263,9 @@ public class Matrix extends Combinator {
       if (nCol == 0) {
          // With no column count set, the first child's atom value is parsed as the count, and
          // Integer.parseInt throws NumberFormatException if it is not a plain integer. That child
-         // is then removed, so it is never laid out, and _numberColumn itself stays 0.
+         // is then removed, so it is never laid out, and the count is kept in _numberColumn.
          nCol = java.lang.Integer.parseInt(getChild(0).getAtomValue());
+         _numberColumn = nCol;
 
          removeChild(0);
       }
@@ -420,14 +421,14 @@ public class Matrix extends Combinator {
          currentPos = iterator.currentIndex();
       }
       /* The exit point depends on the entry and exit policies. */
-    if (this._entryPolicy.getEnum() == 0 &&
+    if (prevGlyphSize != null && this._entryPolicy.getEnum() == 0 &&
         this._exitPolicy.getEnum() == 2) {
        // With entry policy 0 and exit policy 2, the exit sits at the last placed glyph's y plus
        // its exit height. With both policies at 2, only that glyph's own exit Y is kept. Every
        // other combination exits at height 0.
        res.setExitPointY(currentPoint.getY() +
                          prevGlyphSize.getExitPointY());
-    } else if (this._entryPolicy.getEnum() == 2 &&
+    } else if (prevGlyphSize != null && this._entryPolicy.getEnum() == 2 &&
                this._exitPolicy.getEnum() == 2) {
        res.setExitPointY(prevGlyphSize.getExitPointY());
     }
@@ -520,9 +521,10 @@ public class Matrix extends Combinator {
                GlyphInterface son = getChild(ix);
                sonSize = strategy.getExactOrEstimatedSize(son, ix);
 
-               if (pp == null) {
-                  // The only line is incomplete: this is its first glyph.
+               if (firstGlyph) {
+                  // This is the first glyph of the incomplete last line.
                   pp = new PositionToBrother(0, 0);
+                  firstGlyph = false;
                }
                else {
                   pp.setDx(prevGlyph.getExitPointX());
@@ -572,6 +574,7 @@ public class Matrix extends Combinator {
          bottomYTab[i] = glyphSize.getBottomRightY();
          upperYTab[i] = glyphSize.getUpperLeftY();
          glyphSize = new Size();
+         p = new Point(0, 0);
 
          firstGlyph = true;
       }
