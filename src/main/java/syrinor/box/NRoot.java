@@ -458,7 +458,7 @@ public class NRoot extends Combinator
 		    if (!getModification().isSonClean()) {
 			child = getChild(nb);           
 			nextDistance.checkBefore(alt); 
-			child.format2D(context,currentFont,alt,nextDistance,
+			child.format2D(context,(nb==1 ? indexFontMetric(context,currentFont) : currentFont),alt,nextDistance,
 				       algorithm,
 				       strategyOrigin,
 				       strategySetSize,force);
@@ -472,7 +472,7 @@ public class NRoot extends Combinator
 			child = getChild(nb);           
 			nextDistance.checkBefore(alt); 
 			// Every child after the modified one is forced, since its position may have moved.
-			child.format2D(context,currentFont, alt,nextDistance,
+			child.format2D(context,(nb==1 ? indexFontMetric(context,currentFont) : currentFont), alt,nextDistance,
 				       algorithm,strategyOrigin,strategySetSize,true); 
 			nextDistance.newBrother(context,child);
 			
@@ -489,11 +489,11 @@ public class NRoot extends Combinator
 					   algorithm,strategyOrigin,
 					   strategySetSize,force);
 			else if (nb==1) {
-			    int minFontSize = 8;
+			    int minFontSize = MIN_SIZE_FONT;
 			    int newFontSize;
-			    // For example, parent size 12 gives max(8, 2) = 8, named "index8".
+			    // For example, parent size 12 gives max(8, 9) = 9, named "index9".
 			    newFontSize = Math.max(minFontSize,
-						   currentFont.getFont().getSize()-10);
+						   currentFont.getFont().getSize()-SCRIPT_LEVEL);
 			    FontInterface newFont = currentFont.getFont();
 			    String fontName = "index"+newFontSize;
 			    if (!context.getFacade().isFontDefined(fontName)) {
@@ -548,6 +548,27 @@ public class NRoot extends Combinator
 
 	nextDistance.upperLevel(context);
 	
+    }
+
+    //////////////////////////////////////////////////////////////////////////////////
+    //  indexFontMetric
+    private FontMetricInterface indexFontMetric(ContextInterface context,
+						FontMetricInterface parent)
+    {
+	int newFontSize = Math.max(MIN_SIZE_FONT,
+				   parent.getFont().getSize()-SCRIPT_LEVEL);
+	FontInterface newFont = parent.getFont();
+	String fontName = "index"+newFontSize;
+	try {
+	    if (!context.getFacade().isFontDefined(fontName))
+		newFont = context.getFacade().doGetFont(fontName,
+						       newFont.getFamily(),
+						       newFont.getStyle(),
+						       newFontSize,false);
+	    else newFont = context.getFacade().getFont(fontName);
+	} catch (WrongResourceException exc) {}
+	_anIndexFont = newFont;
+	return context.getFontMetric(newFont);
     }
 
     //////////////////////////////////////////////////////////////////////////////////
