@@ -265,7 +265,7 @@ public class Over
 	setOriginStrategy.doAlgorithm(_theOverSon, position.getX(), position.getY());
 		
 	// Initialize the full size.
-	computeSizeTillStrategy.setFormatStatus(_theBaseSon, 0);
+	computeSizeTillStrategy.setFormatStatus(_theOverSon, 1);
 	// The box first covers only the over son.
 	baseSize.growToIncludeSizeAt(sonSize, position);
 
@@ -293,7 +293,7 @@ public class Over
 	setOriginStrategy.doAlgorithm(_theBaseSon, position.getX(), position.getY());
 		
 	// Finish the full size.
-	computeSizeTillStrategy.setFormatStatus(_theBaseSon, 1);
+	computeSizeTillStrategy.setFormatStatus(_theBaseSon, 0);
 	// The box now covers both sons.
 	baseSize.growToIncludeSizeAt(size, position);
 
