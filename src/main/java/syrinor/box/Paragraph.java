@@ -163,13 +163,13 @@ public class Paragraph	extends DecoratedGlyphAbstract {
     }
 
     /**
-     * Merges every line that holds children after start into the one line that contains start + 1,
+     * Merges every line that holds children after start into the one line that contains start,
      * and drops the extra line boxes from the column starting at the end. For example, lines [0,3)
      * [3,5) [5,8) with start 0 become a single line [0,8).
      */
     private final void flatAfter(int start) {
 	// On ne vire pas le premier Component
-	LineData lines = findLine(start + 1);
+	LineData lines = findLine(start);
 	if (lines != null) {
 	    // Seul le dernier est pas encore dans l'ensemble des 
 	    // composants
@@ -321,7 +321,7 @@ public class Paragraph	extends DecoratedGlyphAbstract {
 	   newLineComponent.setParent(column);
 	} else {
 	    // sinon on rajoute dans le suivant
-	    newLine = findLine(lines.getEndOfLine() + 1);
+	    newLine = lines.getNextLine();
 	    newLineComponent = newLine.getComponent();
 	    newLineComponent.setNew();
 	}
@@ -492,21 +492,22 @@ public class Paragraph	extends DecoratedGlyphAbstract {
 
 	LineData lines = _endOfLines;
 	boolean newLine = false;
+	String step = indentationStep == null ? "" : indentationStep;
 
 	while (lines.getNextLine() != null) {
 	    lines = lines.getNextLine();
 	    int fin = lines.getEndOfLine();
 
-            if (putMRow) writer.write(indentationStep+"<mrow>\n"); 
-            if (putP)    writer.write(indentationStep+"<p>\n");
+            if (putMRow) writer.write(step+"<mrow>\n"); 
+            if (putP)    writer.write(step+"<p>\n");
 
 	    for (int i = lines.getBeginOfLine(); i < fin; i ++) {
 	        newLine = true;
 		getChild(i).writeXHTMLState(writer, indentationStep);
 	    }  
 
-            if (putMRow) writer.write(indentationStep+"</mrow>\n"); 
-            if (putP)    writer.write(indentationStep+"</p>\n");
+            if (putMRow) writer.write(step+"</mrow>\n"); 
+            if (putP)    writer.write(step+"</p>\n");
 	}
 	// The result is true only if at least one child was written, no matter how many empty lines
 	// came before.
