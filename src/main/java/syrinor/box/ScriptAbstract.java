@@ -149,7 +149,7 @@ import java.io.Writer;
      * Opens a math element before a MathML glyph whose parent is not one, and closes it after.
      */
     public void writeState(Writer writer, String tab) throws IOException {
-        boolean theWrapped = isMathMlGlyph() && !getParent().isMathMlGlyph();
+        boolean theWrapped = isMathMlGlyph() && (getParent() == null || !getParent().isMathMlGlyph());
         if (theWrapped) {
             writeOpenMathTarget(writer, tab);
         }
