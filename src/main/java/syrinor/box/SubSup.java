@@ -43,8 +43,8 @@ public class SubSup extends ScriptAbstract {
         Dimension theSup = computeSizeTill.getExactOrEstimatedSize(getChild(2), 2);
         int theHalf = theBase.getHeight() / 2;
         // Each script leaves the other the room it needs past the middle of the base.
-        int theSubY = theBase.getBottomRightY() + Math.max(0, theSup.getUpperLeftY() - theHalf);
-        int theSupY = theBase.getBottomRightY() - theBase.getUpperLeftY() - Math.max(0, theSub.getBottomRightY() - theHalf);
+        int theSubY = theBase.getBottomRightY() + Math.max(0, theSub.getUpperLeftY() - theHalf);
+        int theSupY = theBase.getBottomRightY() - theBase.getUpperLeftY() - Math.max(0, theSup.getBottomRightY() - theHalf);
         Size theSize = new Size();
         Point thePosition = context.newPoint();
         placeSon(0, theBase, 0, 0, thePosition, theSize, setOrigin, computeSizeTill);
