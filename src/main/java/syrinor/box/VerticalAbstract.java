@@ -1001,7 +1001,7 @@ public abstract class VerticalAbstract extends Combinator {
                     pFound.setPath(pi);
                     return pFound;
                 }
-                continue;
+                break;
             }
             // Point above the child's box: search the lower indices.
             if (lY <= pivotZone.getY()) {
