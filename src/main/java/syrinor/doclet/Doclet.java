@@ -128,17 +128,16 @@ public final class Doclet {
             // retrouver la bonne documentation.
             MethodDoc theCurrentMethod = theMethods[theRank];
             // A method inherited from another class is looked up again by name and signature among
-            // this class's own methods; if none matches, the last own method scanned ends up
-            // indexed instead, and with no own methods the inherited one is kept.
+            // this class's own methods; if none matches, the inherited one is kept.
             if (aStructure != theCurrentMethod.containingClass()) {
                 String theCurrentName = theCurrentMethod.name();
                 String theCurrentSignature = theCurrentMethod.signature();
                 for (int theOtherRank = 0 ;
                      theOtherRank < theOriginalSize ;
                      theOtherRank++) {
-                    theCurrentMethod = theOriginalMethods[theOtherRank];
-                    if (theCurrentName.equals(theCurrentMethod.name()) &&
-                        theCurrentSignature.equals(theCurrentMethod.signature())) {
+                    if (theCurrentName.equals(theOriginalMethods[theOtherRank].name()) &&
+                        theCurrentSignature.equals(theOriginalMethods[theOtherRank].signature())) {
+                        theCurrentMethod = theOriginalMethods[theOtherRank];
                         break;
                     }
                 }
