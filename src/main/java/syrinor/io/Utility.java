@@ -105,6 +105,15 @@ public final class Utility {
         {
           aWriter.write(theCode);
         } else {
+          if (Character.isHighSurrogate((char) theCode)) {
+            theReader.mark(1);
+            int theLow = theReader.read();
+            if (Character.isLowSurrogate((char) theLow)) {
+              theCode = Character.toCodePoint((char) theCode, (char) theLow);
+            } else {
+              theReader.reset();
+            }
+          }
           aWriter.write(new StringBuffer("&#x")
                         .append(Integer.toHexString(theCode).toUpperCase())
                         .append(";").toString());
