@@ -126,7 +126,7 @@ import java.io.Serializable;
                 int ysub = ((y+ypad)/scale)*width;
                 // Each target byte counts the nonzero source pixels in its scale by scale cell, so
                 // it runs from 0 to scale*scale.
-                for (int x=0; x<unscaled.width; x++) if ( unscaled.bitmap[ysrc+x]!=0 ) bitmap[ysub+(x+xpad)/scale]++;
+                for (int x=0; x<unscaled.width; x++) if ( unscaled.bitmap()[ysrc+x]!=0 ) bitmap[ysub+(x+xpad)/scale]++;
             }
             // The unscaled character is released once the counts exist; the non-null bitmap stops
             // any rebuild.
