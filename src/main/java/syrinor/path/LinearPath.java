@@ -404,7 +404,7 @@ implements PathInterface {
     throws IOException {
     // The declaration is followed directly by the root element, with no newline in between.
     anOutput.write(
-      "<?XML version=\"1.0\" encoding=\"ISO-8859-1\"?>");
+      "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>");
     // An empty indent turns on the indented, one-element-per-line layout, while null would write
     // everything on one line.
     writeState(anOutput, "");
