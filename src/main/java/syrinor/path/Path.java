@@ -358,8 +358,8 @@ implements PathInterface {
     // Cache
     int theChildrenSize = anotherPath.numberOfChildren();
     // This path's children are sorted, and the index never moves back. For this path [0, 2, 5]
-    // merged with the other's [2, 4], rank 2 matches index 1, then rank 4 scans on to index 3
-    // without a match.
+    // merged with the other's [2, 4], rank 2 matches index 1, then rank 4 stops at index 2 and is
+    // inserted there, before 5.
     int theMergeRank = 0;
     PathInterface theMergeSon = null;
     // For each childern
@@ -371,12 +371,16 @@ implements PathInterface {
       theCurrentSon = anotherPath.getChild(theRank);
       theCurrentSonRank = theCurrentSon.getRank();
       theCurrentSize = numberOfChildren();
-      // Stops at the first child of equal rank and keeps theMergeRank there for the next child of
-      // the other path.
+      // Stops at the first child of equal or greater rank and keeps theMergeRank there for the
+      // next child of the other path.
       while (theMergeRank<theCurrentSize) {
         theMergeSon = getChild(theMergeRank);
         if (theMergeSon.getRank() == theCurrentSonRank) {
           // Found
+          break;
+        } else if (theMergeSon.getRank() > theCurrentSonRank) {
+          // Insert here
+          theMergeSon = null;
           break;
         } else {
           theMergeSon = null;
@@ -453,7 +457,7 @@ implements PathInterface {
   throws IOException {
     // A newline follows the declaration, so the root element starts on its own line.
     anOutput.write(
-      "<?XML version=\"1.0\" encoding=\"ISO-8859-1\"?>\n");
+      "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n");
     writeState(anOutput, "");
   }
 
