@@ -246,9 +246,10 @@ public final class AlertBox extends Frame {
     }
     _component = null ;
     _button = null ;
-    // The frame is only hidden; the button and icon references are cleared, so this box cannot be
-    // shown again with working parts.
+    // The frame is hidden and its native resources released; the button and icon references are
+    // cleared, so this box cannot be shown again with working parts.
     hide() ;
+    super.dispose() ;
   } // dispose()
 
 
