@@ -633,15 +633,15 @@ class AWTFacade
     }
 
     /**
-     * Each call starts a new auto-scroll thread. An earlier thread keeps running too if endDrag
-     * was skipped in between.
+     * Each call starts a new auto-scroll thread, and an earlier one ends at its next tick.
      */
     public final void beginDrag(PointingEvent pe)
     {
       _dragSince = System.currentTimeMillis();
       _dragFlag = true;
       _autoScrollFlag = false;
-      (new Thread(this)).start();
+      _tracker = new Thread(this);
+      _tracker.start();
       checkDragActive(pe);
     }
 
@@ -1059,7 +1059,7 @@ class AWTFacade
     // auto-scroll loop, active while a drag is in progress
     public final void run()
     {
-      while (_dragFlag)
+      while (_dragFlag && _tracker == Thread.currentThread())
       {
         if (!_autoScrollFlag)
         {
@@ -1294,9 +1294,10 @@ class AWTFacade
     private InteractiveClientInterface _owner;
     AWTGlyphViewer _component;
     private AWTFacade _facade;
-    private long _dragSince;
-    private boolean _dragFlag;
-    private boolean _autoScrollFlag;
+    private volatile long _dragSince;
+    private volatile boolean _dragFlag;
+    private volatile boolean _autoScrollFlag;
+    private volatile Thread _tracker;
     private int _autoScrollRate;
     private int _autoScrollMargin;
     private int _autoScrollDelay;
