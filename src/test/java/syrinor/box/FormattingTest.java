@@ -11,6 +11,7 @@ import syrinor.geometry.Rectangle;
 import syrinor.internal.PathModificationVisitor;
 import syrinor.path.InsertGlyph;
 import syrinor.path.PathInterface;
+import syrinor.path.ReplaceGlyph;
 
 import java.awt.Frame;
 import java.awt.Graphics;
@@ -195,6 +196,9 @@ public class FormattingTest {
         // A word wider than the width stays alone on its line.
         reformat(20);
         assertEquals(7, lines(20));
+        // Lines of one word each join again, the first one too.
+        reformat(1000);
+        assertEquals(1, lines(1000));
     }
 
     @Test
@@ -227,5 +231,62 @@ public class FormattingTest {
         assertSame(theInserted, _paragraph.getChild(1));
         assertSame(_paragraph.getChild(0).getParent(), theInserted.getParent());
         assertEquals(4, lines(100));
+    }
+
+    /** A fraction over an empty numerator, a matrix reading its columns from its first child. */
+    @Test
+    public void emptyNumeratorsAndColumnCountChildrenAreLaidOutAgainAndDrawn() {
+        Fraction theFraction = new Fraction();
+        theFraction.addChild(new Horizontal());
+        theFraction.addChild(Atom.newAtom("d"));
+        Matrix theMatrix = new Matrix(0, Justification.LEFT);
+        String[] theCells = {"2", "a", "b", "c", "d"};
+        for (int i = 0; i < theCells.length; i++) {
+            theMatrix.addChild(Atom.newAtom(theCells[i]));
+        }
+        _row = new Horizontal();
+        _row.addChild(theFraction);
+        _row.addChild(theMatrix);
+        _facade = new AWTFacade();
+        _facade.getRootGlyph().addChild(_row);
+        reformat(1000);
+        reformat(500);
+        assertEquals(4, theMatrix.numberOfChildren());
+        assertEquals("c", theMatrix.getChild(2).getAtomValue());
+        assertTrue(theMatrix.getChild(2).getOriginY() > theMatrix.getChild(0).getOriginY());
+        assertTrue(theFraction.getChild(1).getSizeValue().getWidth() > 0);
+        Frame theFrame = new Frame();
+        theFrame.add(_facade.getAwtComponent());
+        theFrame.addNotify();
+        Graphics theGraphics = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB).createGraphics();
+        _facade.update(theGraphics);
+        theGraphics.dispose();
+        theFrame.dispose();
+    }
+
+    /** A script and a root's index keep their smaller font when the base beside them is edited. */
+    @Test
+    public void anEditedBaseLeavesItsScriptAndIndexSmall() {
+        Sup theSup = new Sup();
+        theSup.addChild(Atom.newAtom("x"));
+        theSup.addChild(Atom.newAtom("2"));
+        NRoot theRoot = new NRoot();
+        theRoot.addChild(Atom.newAtom("y"));
+        theRoot.addChild(Atom.newAtom("3"));
+        _row = new Horizontal();
+        _row.addChild(theSup);
+        _row.addChild(theRoot);
+        _facade = new AWTFacade();
+        _facade.getRootGlyph().addChild(_row);
+        reformat(1000);
+        int theScript = theSup.getChild(1).getSizeValue().getHeight();
+        int theIndex = theRoot.getChild(1).getSizeValue().getHeight();
+        assertTrue(theScript < theSup.getChild(0).getSizeValue().getHeight());
+        _facade.interactiveUpdateGlyphStructure(AWTFacadeTest.path(new int[] {0, 0, 0}, new ReplaceGlyph(Atom.newAtom("z"))), ZONE);
+        _facade.interactiveUpdateGlyphStructure(AWTFacadeTest.path(new int[] {0, 1, 0}, new ReplaceGlyph(Atom.newAtom("t"))), ZONE);
+        assertEquals("z", theSup.getChild(0).getAtomValue());
+        assertEquals("t", theRoot.getChild(0).getAtomValue());
+        assertEquals(theScript, theSup.getChild(1).getSizeValue().getHeight());
+        assertEquals(theIndex, theRoot.getChild(1).getSizeValue().getHeight());
     }
 }

@@ -202,6 +202,8 @@ public class XmlDocumentsTest {
                 theFacade.build(AWTFacadeTest.path(new int[] {0}, new InsertGlyph(theLink, 0)));
                 theFacade.build(AWTFacadeTest.path(new int[] {0},
                                                    new InsertGlyph(new LightweightComponentAdapter(new RoundButton()), 0)));
+                // A letter outside the 16-bit range, written as one character reference.
+                theFacade.build(AWTFacadeTest.path(new int[] {0}, new InsertGlyph(Atom.newAtom("\uD835\uDC00"), 0)));
             }
             StringWriter theXML = new StringWriter();
             top(theFacade).writeAsXML(theXML);
