@@ -230,7 +230,7 @@ public class NRoot extends Combinator
 	
 	// Children from slot 1 onward draw in the index font. The memento restores the previous state
 	// before the lines are drawn.
-	ContextMementoInterface ContextInterface = 
+	ContextMementoInterface indexMemento = 
 	    context.set(_anIndexFont, context.getColor(),context.getBackground());
 	
 	for (int i=1;i<nb;i++) {
@@ -243,7 +243,7 @@ public class NRoot extends Combinator
 	transform.translate(-getOriginX(),-getOriginY());
 	clip.translate(getOriginX(),getOriginY());
 	
-	context.setState(ContextInterface);
+	context.setState(indexMemento);
 	
 	drawLines(context,transform,clip);
 	
@@ -274,7 +274,7 @@ public class NRoot extends Combinator
  	else child.draw2DClean(context,transform,clip,clipArea);
 
 	
-	ContextMementoInterface ContextInterface = 
+	ContextMementoInterface indexMemento = 
 	    context.set(_anIndexFont,context.getColor(),context.getBackground());
 	
 	for (int i=1;i<nb;i++) {
@@ -290,7 +290,7 @@ public class NRoot extends Combinator
 	
 	// The index-font memento is undone before the highlighter's state, reversing the order
 	// they were set.
-	context.setState(ContextInterface);	
+	context.setState(indexMemento);	
 
         if (returnMemento!=null) {
             effect.draw2DAfter(this,context,transform,path); 
