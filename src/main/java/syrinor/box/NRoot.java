@@ -489,10 +489,9 @@ public class NRoot extends Combinator
 					   algorithm,strategyOrigin,
 					   strategySetSize,force);
 			else if (nb==1) {
-			    int minFontSize = MIN_SIZE_FONT;
 			    int newFontSize;
 			    // For example, parent size 12 gives max(8, 9) = 9, named "index9".
-			    newFontSize = Math.max(minFontSize,
+			    newFontSize = Math.max(MIN_SIZE_FONT,
 						   currentFont.getFont().getSize()-SCRIPT_LEVEL);
 			    FontInterface newFont = currentFont.getFont();
 			    String fontName = "index"+newFontSize;
