@@ -168,11 +168,10 @@ public final class Delimitor extends DelimitorAbstract {
         // The child at rank 0 is read from the cached son. With no child, the copy has no child
         // either.
         Delimitor myDelimitor =  (Delimitor) super.clone();
-        GlyphInterface son = _theFirstSon;
         
         // The copy gets its own clone of the child, so the two Delimitors do not share a subglyph.
-        if (son != null) {
-            myDelimitor.addChild((GlyphInterface) son.clone());
+        if (_theFirstSon != null) {
+            myDelimitor.addChild((GlyphInterface) _theFirstSon.clone());
         }
         return myDelimitor;
     }
