@@ -86,7 +86,7 @@ public class SelectionMathML extends JApplet {
 	public static ColorInterface _red;
 	public static ColorInterface _yellow;
 	public static boolean _selectFlag=false;
-	public static TreePath _lasPath = null;
+	public static TreePath _lastPath = null;
 	public static TreeNode _lastTreeNode;
 	public static boolean _isBoxSelection = true;
 	
@@ -286,9 +286,9 @@ public final void init() {
 				if (_isBoxSelection == true) {
 					// Removes the previous tree-driven highlight before adding a new one, so at
 					// most one box stays in the current selection.
-					if (_lasPath != null) {
-						shrinkSelectionOnFacade(_lasPath, _lastTreeNode);
-						_lasPath = null;
+					if (_lastPath != null) {
+						shrinkSelectionOnFacade(_lastPath, _lastTreeNode);
+						_lastPath = null;
 					}
 					// Also removes a highlight left by a mouse click, which is tracked separately
 					// in _previousPath.
@@ -307,10 +307,10 @@ public final void init() {
 						}catch(WrongSelectionException ex){}
 					}
 					// A root-only selection has no rank path, so nothing is highlighted and
-					// _lasPath stays null.
+					// _lastPath stays null.
 					if(tp.getPathCount() > 1) {
 						applySelectionOnFacade(tp, node); 
-						_lasPath = tp;
+						_lastPath = tp;
 						_lastTreeNode = node;
 					}
 				}
@@ -508,10 +508,10 @@ public final void init() {
 				_previousPath = null;
 			}
 			
-			// Shrinks a tree-driven highlight too; _lasPath is not reset here, so the box-tree
+			// Shrinks a tree-driven highlight too; _lastPath is not reset here, so the box-tree
 			// listener may shrink it again later.
-			if (_lasPath != null) {
-				shrinkSelectionOnFacade(_lasPath, _lastTreeNode);
+			if (_lastPath != null) {
+				shrinkSelectionOnFacade(_lastPath, _lastTreeNode);
 			}
 			PathInterface currentPath = pathMouse;
 			
