@@ -229,7 +229,7 @@ public final void init() {
 		// getParameter permet de récupérer directement les informations
 		// lors de l'importation d'un applet par une balise
 		// <param name="source" value="monsite/source.xml">
-		source = (String) getParameter("source");
+		source = getParameter("source");
 		try {
 			url = new URL(source);
 		} catch (MalformedURLException ex) {
