@@ -158,7 +158,7 @@ class FlyWeightKeyWord {
 		protected final void insertInRegistry (ContextInterface aContext) {
 		// The char array is built on first registration and then reused for measuring and drawing.
 		_chars = _text.toCharArray();
-		Hashtable aHashTable = aContext.getFlyWeigthRegistryForKeyWord();
+		Hashtable aHashTable = aContext.getFlyWeightRegistryForKeyWord();
 		Hashtable aHashTable2 = (Hashtable) aHashTable.get(_text);
 		if (aHashTable2 == null) {
 			aHashTable2 = new Hashtable(5,0.25f);
@@ -168,7 +168,7 @@ class FlyWeightKeyWord {
 	}
 
 		protected final void removeFromRegistry (ContextInterface aContext) {
-		Hashtable aHashTable = aContext.getFlyWeigthRegistryForKeyWord();
+		Hashtable aHashTable = aContext.getFlyWeightRegistryForKeyWord();
 		Hashtable aHashTable2 = (Hashtable) aHashTable.get(_text);
 		aHashTable2.remove(((FontMetricInterface)getFontMetric()).getFont().getKey());
 		// The per-text table is dropped once its last font entry is removed.
@@ -200,7 +200,7 @@ class FlyWeightKeyWord {
 		 */
 		private final FlyWeightKeyWord updateRegistry (ContextInterface fc, FontMetricInterface fmi) {
 		FlyWeightKeyWord history = this;
-		Hashtable aHashTable = fc.getFlyWeigthRegistryForKeyWord();
+		Hashtable aHashTable = fc.getFlyWeightRegistryForKeyWord();
 		if (history.getFontMetric() == null) {			
 			history.setFontMetric(fmi);
 			String thekey = history._text;

@@ -91,7 +91,7 @@ class FlyWeightString extends FlyWeightAtom
 {
 	System.out.println("insertInRegistry in FlyWeightString");
 	this._chars = this._text.toCharArray();
-	Hashtable registry = context.getFlyWeigthRegistryForString();
+	Hashtable registry = context.getFlyWeightRegistryForString();
 	
 	// The registry has two levels. Text maps to a table keyed by font key, so one string gets one
 	// shared atom per font, and registering the same text and key again replaces the earlier
@@ -107,7 +107,7 @@ class FlyWeightString extends FlyWeightAtom
     protected final void removeFromRegistry(
 	ContextInterface 	context)
 {
-	Hashtable registry = context.getFlyWeigthRegistryForString();
+	Hashtable registry = context.getFlyWeightRegistryForString();
 	Hashtable hFonts = (Hashtable)registry.get(_text);
 
 	hFonts.remove(getFontMetric().getFont().getKey());
@@ -123,7 +123,7 @@ class FlyWeightString extends FlyWeightAtom
     {
 	System.out.println("updteRigistry  in FlyWeightString");
 	FlyWeightString result = this;
-	Hashtable registry = context.getFlyWeigthRegistryForString();
+	Hashtable registry = context.getFlyWeightRegistryForString();
 
 	// An atom with no font metric yet is given the requested one, but it is never the one returned
 	// here: the result is the registered atom for this text and font key, or a new one if none

@@ -320,13 +320,13 @@ public abstract class Context extends ErrorHandler implements ContextInterface {
         return _flyWeightRegistryForChar;
     } // getFlyWeightRegistryForChar
 
-    public final Hashtable getFlyWeigthRegistryForString() {
+    public final Hashtable getFlyWeightRegistryForString() {
         return _flyWeightRegistryForString;
-    } // getFlyWeigthRegistryForString
+    } // getFlyWeightRegistryForString
 
-    public final Hashtable getFlyWeigthRegistryForKeyWord() {
+    public final Hashtable getFlyWeightRegistryForKeyWord() {
         return _flyWeightRegistryForKeyWord;
-    } // getFlyWeigthRegistryForKeyWord
+    } // getFlyWeightRegistryForKeyWord
 
 
     /*

@@ -208,9 +208,9 @@ extends FontOwnerInterface,
      */
     public Hashtable[] getFlyWeightRegistryForChar();
 
-    public Hashtable getFlyWeigthRegistryForString();
+    public Hashtable getFlyWeightRegistryForString();
 
-    public Hashtable getFlyWeigthRegistryForKeyWord();
+    public Hashtable getFlyWeightRegistryForKeyWord();
 
     /**
      * Each disposeX below pairs with a newX for the same type. An object got from newX goes back
