@@ -64,14 +64,14 @@ public class FlyWeightChar
 			aHashTable = new Hashtable(5,0.25f);
 			aHashTableArray[_char] = aHashTable;
 		}
-		aHashTable.put(((FontMetricInterface)getFontMetric()).getFont().getKey(),this);
+		aHashTable.put(getFontMetric().getFont().getKey(),this);
 	}	
 	
 	protected final void removeFromRegistry (ContextInterface aContext)
 	{
 		Hashtable aHashTableArray[] = aContext.getFlyWeightRegistryForChar();
 		Hashtable aHashTable = aHashTableArray[_char];
-		aHashTable.remove(((FontMetricInterface)getFontMetric()).getFont().getKey());
+		aHashTable.remove(getFontMetric().getFont().getKey());
 		// An emptied slot is reset to null so lookups treat it as absent.
 		if (aHashTable.isEmpty()) aHashTableArray[_char] = null;
 	}
@@ -93,7 +93,7 @@ public class FlyWeightChar
 			if (aHashTable != null) 
 				history = (FlyWeightChar) aHashTable.get(fmi.getFont().getKey());
 			if (history == null) 
-				history = (FlyWeightChar) Atom.PATCH.newFlyWeightChar(thechar,(FontMetricInterface)fmi);
+				history = Atom.PATCH.newFlyWeightChar(thechar,fmi);
 			history.incrReferenceCounter(fc);
 		} else if (! history.getFontMetric().equals(fmi)) {
 			char thechar = history._char;
@@ -104,7 +104,7 @@ public class FlyWeightChar
 			if (aHashTable != null) 
 				history = (FlyWeightChar) aHashTable.get(fmi.getFont().getKey());
 			if (history == null) 
-					history = (FlyWeightChar) Atom.PATCH.newFlyWeightChar(thechar,(FontMetricInterface)fmi);
+					history = Atom.PATCH.newFlyWeightChar(thechar,fmi);
 			history.incrReferenceCounter(fc);
 		} else {
 			history.incrCounter();

@@ -164,13 +164,13 @@ class FlyWeightKeyWord {
 			aHashTable2 = new Hashtable(5,0.25f);
 			aHashTable.put(_text,aHashTable2);
 		}
-		aHashTable2.put(((FontMetricInterface)getFontMetric()).getFont().getKey(),this);
+		aHashTable2.put(getFontMetric().getFont().getKey(),this);
 	}
 
 		protected final void removeFromRegistry (ContextInterface aContext) {
 		Hashtable aHashTable = aContext.getFlyWeightRegistryForKeyWord();
 		Hashtable aHashTable2 = (Hashtable) aHashTable.get(_text);
-		aHashTable2.remove(((FontMetricInterface)getFontMetric()).getFont().getKey());
+		aHashTable2.remove(getFontMetric().getFont().getKey());
 		// The per-text table is dropped once its last font entry is removed.
 		if (aHashTable2.isEmpty()) aHashTable.remove(_text);
 	}
