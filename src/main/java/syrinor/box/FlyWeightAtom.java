@@ -119,9 +119,9 @@ public abstract class FlyWeightAtom
 	
 	protected abstract void removeFromRegistry (ContextInterface aContext);
 		
-	public final void setFontMetric (FontMetricInterface theFo)
+	public final void setFontMetric (FontMetricInterface aFontMetric)
 	{
-		_fontMetric = theFo;		
+		_fontMetric = aFontMetric;		
 	}
 	
 	public final void setSize (Dimension d)

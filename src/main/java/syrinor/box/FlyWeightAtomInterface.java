@@ -37,7 +37,7 @@ public interface FlyWeightAtomInterface
 	
 	public abstract String getText ();
 		
-	public abstract void setFontMetric (FontMetricInterface theFo);
+	public abstract void setFontMetric (FontMetricInterface aFontMetric);
 	
 	public abstract void setSize (Dimension theSize);
 	

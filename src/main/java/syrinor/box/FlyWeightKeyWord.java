@@ -175,7 +175,7 @@ class FlyWeightKeyWord {
 		if (aHashTable2.isEmpty()) aHashTable.remove(_text);
 	}
 
-		public final void setFontMetric 	(FontMetricInterface theFo) {_fontMetric = theFo;}
+		public final void setFontMetric 	(FontMetricInterface aFontMetric) {_fontMetric = aFontMetric;}
 
 		public final void setSize (Dimension d) {
 		_size = d;
