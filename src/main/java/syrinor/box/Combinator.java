@@ -735,7 +735,7 @@ extends CompositeGlyph
     if (tab != null) {
       output.write(tab);
     }
-    if (writeXHTMLExtrinsicState(output, (tab == null ? null : tab))) {
+    if (writeXHTMLExtrinsicState(output, tab)) {
       output.write(tab == null ? "" : tab);
     }
     if (tab != null) {

@@ -875,9 +875,7 @@ public abstract class Glyph
     public void writeXHTMLState(Writer writer, String leftMargin)
     	throws IOException
     {
-	if (writeXHTMLExtrinsicState(writer, (leftMargin == null)
-				     ? null
-				     : leftMargin))
+	if (writeXHTMLExtrinsicState(writer, leftMargin))
 	    {
 	    
 		if (leftMargin != null)

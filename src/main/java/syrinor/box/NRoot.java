@@ -763,7 +763,7 @@ public class NRoot extends Combinator
 	writer.write('<' + getName());
 	writeXHTMLIntrinsicState(writer);
 	// Unlike writeState, children keep the same indent.
-	if (writeXHTMLExtrinsicState(writer,(indent==null ? null : indent)))
+	if (writeXHTMLExtrinsicState(writer,indent))
         {
 	    if (indent!=null)
 		writer.write(indent);

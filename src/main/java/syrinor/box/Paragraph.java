@@ -519,6 +519,6 @@ public class Paragraph	extends DecoratedGlyphAbstract {
     }
 
     public void writeXHTMLState(Writer writer, String indentationStep) throws IOException {
-       writeXHTMLExtrinsicState(writer, indentationStep == null ? null : indentationStep);
+       writeXHTMLExtrinsicState(writer, indentationStep);
     }
 }
