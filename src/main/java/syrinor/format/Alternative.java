@@ -47,7 +47,7 @@ public final class Alternative
 	}
 
 	/**
-	 * Nothing asks for the costs of cutting at a row (box.md S-15), so none are kept.
+	 * Nothing asks for the costs of cutting at a row, so none are kept.
 	 */
 	public final void preComputeActionCostNewLine(ActionNewLine anAction) {
 	}
