@@ -240,10 +240,9 @@ public final class XmlToSyrinor {
         case Node.ELEMENT_NODE :
             Element elt = (Element) node;
             String tagName = elt.getLocalName();
-            // The case labels below are TagName codes, so they must stay in step with TagName.
             TagName _tagName = TagName.valueOf(tagName);
             switch(_tagName.getEnum()){
-            case 0: // under
+            case TagName.UNDER_ENUM: // under
                 {
                     String stretchy=getAttribute(elt, "stretchy");
                     // Only the exact, case-sensitive value "false" gives a plain Under. Any other
@@ -282,7 +281,7 @@ public final class XmlToSyrinor {
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 1: // delimitor
+            case TagName.DELIMITOR_ENUM: // delimitor
                 {
                     String typeDelimitor=getAttribute(elt, "type");
                     String typeLeftBracket=getAttribute(elt, "leftbracket");
@@ -305,49 +304,49 @@ public final class XmlToSyrinor {
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 2: // table row
+            case TagName.TABLEROW_ENUM: // table row
                 {
                     glyph = new TableRow();
                     VectorGlyph vGlyph = buildVectorGlyph(elt.getChildNodes());
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 3: // table
+            case TagName.TABLE_ENUM: // table
                 {
                     glyph = new Table();
                     VectorGlyph vGlyph = buildVectorGlyph(elt.getChildNodes());
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 4: // square root
+            case TagName.SQRT_ENUM: // square root
                 {
                     glyph = newSqrt();
                     VectorGlyph vGlyph = buildVectorGlyph(elt.getChildNodes());
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 5: // subscript and superscript
+            case TagName.SUBSUP_ENUM: // subscript and superscript
                 {
                     glyph = newSubSup();
                     VectorGlyph vGlyph = buildVectorGlyph(elt.getChildNodes());
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 6: // subscript
+            case TagName.SUB_ENUM: // subscript
                 {
                     glyph = newSub();
                     VectorGlyph vGlyph = buildVectorGlyph(elt.getChildNodes());
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 7: // superscript
+            case TagName.SUP_ENUM: // superscript
                 {
                     glyph = newSup();
                     VectorGlyph vGlyph = buildVectorGlyph(elt.getChildNodes());
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 8: // row
+            case TagName.ROW_ENUM: // row
                 {
                     // newRow parses this with Integer.parseInt and does not catch, so a
                     // non-integer Interword throws NumberFormatException out of the build.
@@ -357,14 +356,14 @@ public final class XmlToSyrinor {
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 9: // n-th root
+            case TagName.NROOT_ENUM: // n-th root
                 {
                     glyph = newNRoot();
                     VectorGlyph vGlyph = buildVectorGlyph(elt.getChildNodes());
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 10: // fraction
+            case TagName.FRACTION_ENUM: // fraction
                 {
                     String linethickness=getAttribute(elt,"linethickness");
                     String numalign=getAttribute(elt, "numalign");
@@ -375,7 +374,7 @@ public final class XmlToSyrinor {
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 11: // atom
+            case TagName.ATOM_ENUM: // atom
                 {
                     String style = getAttribute(elt, "Style");
                     String text = getAttribute(elt, "Value");
@@ -390,7 +389,7 @@ public final class XmlToSyrinor {
                     }
                     break;
                 }
-            case 12: // glyph built by the "new" + Name factory method
+            case TagName.COMB_ENUM: // glyph built by the "new" + Name factory method
                 {
                     name = getAttribute(elt, "Name");
                     // Absent Args reads as an empty string here, not null, so the tokenizer yields
@@ -438,7 +437,7 @@ public final class XmlToSyrinor {
                     }
                     break;
                 }
-            case 13: // horizontal
+            case TagName.H_ENUM: // horizontal
                 {
                     String interword = getAttribute(elt, "Interword");
                     String unit = getAttribute(elt, "Unit");
@@ -460,9 +459,9 @@ public final class XmlToSyrinor {
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 14: // vertical
-            case 16: // above
-            case 17: // below
+            case TagName.V_ENUM: // vertical
+            case TagName.ABOVE_ENUM: // above
+            case TagName.BELOW_ENUM: // below
                 {
                     String indent = getAttribute(elt, "Indent");
                     String interline = getAttribute(elt, "Interline");
@@ -485,9 +484,9 @@ public final class XmlToSyrinor {
                         justif = args[3];
                     }
                     // Above and Below take the vertical's attributes but Justif: they are centred.
-                    if (_tagName.getEnum() == 16) {
+                    if (_tagName.getEnum() == TagName.ABOVE_ENUM) {
                         glyph = newAbove(indent, interline, unit);
-                    } else if (_tagName.getEnum() == 17) {
+                    } else if (_tagName.getEnum() == TagName.BELOW_ENUM) {
                         glyph = newBelow(indent, interline, unit);
                     } else {
                         glyph = newV(indent, interline, unit, justif);
@@ -496,7 +495,7 @@ public final class XmlToSyrinor {
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 15: // paragraph
+            case TagName.P_ENUM: // paragraph
                 {
                     String interword = getAttribute(elt, "Interword");
                     String indent = getAttribute(elt, "Indent");
@@ -523,7 +522,7 @@ public final class XmlToSyrinor {
                     addChildren(glyph, vGlyph);
                     break;
                 }
-            case 19: // graphical context change
+            case TagName.CONTEXT_ENUM: // graphical context change
                 {
                     String style = getAttribute(elt, "Style");
                     String font = getAttribute(elt, "Font");
@@ -538,7 +537,7 @@ public final class XmlToSyrinor {
                     addChildren(glyph, buildVectorGlyph(elt.getChildNodes()));
                     break;
                 }
-            case 20: // insets
+            case TagName.INSETS_ENUM: // insets
                 {
                     String sb = getAttribute(elt, "SpaceBefore");
                     String sa = getAttribute(elt, "SpaceAfter");
@@ -550,7 +549,7 @@ public final class XmlToSyrinor {
                     glyph = newInsets(g,sb, unit, sa, unit, stl, unit, spaceToRight, unit);
                     break;
                 }
-            case 21: // hyperlink
+            case TagName.HYPERLINK_ENUM: // hyperlink
                 {
                     String acolor = getAttribute(elt, "Color");
                     String vcolor = getAttribute(elt, "VisitedColor");
@@ -561,7 +560,7 @@ public final class XmlToSyrinor {
                     addChildren(glyph, buildVectorGlyph(elt.getChildNodes()));
                     break;
                 }
-            case 22: // LwComb
+            case TagName.OBJECT_ENUM: // LwComb
                 {
                     String className=getAttribute(elt,"Class");
                     String sCount=getAttribute(elt,"Count");
@@ -640,7 +639,7 @@ public final class XmlToSyrinor {
             String tagName = elt.getLocalName();
             TagName _tagName = TagName.valueOf(tagName);
             switch(_tagName.getEnum()){
-            case 23: // mfrac
+            case TagName.MFRAC_ENUM: // mfrac
                 {
                     String linethickness=getAttribute(elt,"linethickness");
                     String numalign=getAttribute(elt, "numalign");
@@ -669,7 +668,7 @@ public final class XmlToSyrinor {
                     addChildren(glyph,vGlyph);
                     break;
                 }
-            case 24 : // msub
+            case TagName.MSUB_ENUM : // msub
                 {
                     String subscriptshift = getAttribute(elt, "subscriptshift");
                     argString = getAttribute(elt, "Args");
@@ -687,7 +686,7 @@ public final class XmlToSyrinor {
                     addChildren(glyph,vGlyph);
                     break;
                 }
-            case 25 : // msup
+            case TagName.MSUP_ENUM : // msup
                 {
                     String supscriptshift = getAttribute(elt, "superscriptshift");
                     argString = getAttribute(elt, "Args");
@@ -705,7 +704,7 @@ public final class XmlToSyrinor {
                     addChildren(glyph,vGlyph);
                     break;
                 }
-            case 26 : // msubsup
+            case TagName.MSUBSUP_ENUM : // msubsup
                 {
                     String subscriptshift = getAttribute(elt, "subscriptshift");
                     String supscriptshift = getAttribute(elt, "superscriptshift");
@@ -725,7 +724,7 @@ public final class XmlToSyrinor {
                     addChildren(glyph,vGlyph);
                     break;
                 }
-            case 28 : // character content, possibly with an mglyph
+            case TagName.MI_ENUM : // character content, possibly with an mglyph
                 if(elt.hasChildNodes()){
                     if(elt.getChildNodes().getLength()==1){
                         Node child=elt.getFirstChild();
@@ -765,7 +764,7 @@ public final class XmlToSyrinor {
                 break;
             // Only the first child counts. An entity reference contributes its first child's
             // value, and any other node kind becomes "???". Atoms here have type 3.
-            case 29: // identifier
+            case TagName.MN_ENUM: // identifier
                 if(elt.hasChildNodes()){
                     Node child=elt.getFirstChild();
                     if(child.getNodeType()==Node.TEXT_NODE){
@@ -785,7 +784,7 @@ public final class XmlToSyrinor {
                 }
 
                 break;
-            case 30: // operator
+            case TagName.MO_ENUM: // operator
                 if(elt.hasChildNodes()){
                     Node child=elt.getFirstChild();
                     if(child.getNodeType()==Node.TEXT_NODE){
@@ -817,7 +816,7 @@ public final class XmlToSyrinor {
                     glyph = Atom.newAtom("",3);
                 }
                 break;
-            case 31: // mrow
+            case TagName.MROW_ENUM: // mrow
                 glyph=newmrow();
                 vGlyph=buildVectorGlyph(elt.getChildNodes());
                 addChildren(glyph,vGlyph);
@@ -997,7 +996,7 @@ public final class XmlToSyrinor {
                 switch(_tagName.getEnum()){
                 // A math element adds no level of its own. Its children are spliced into this list
                 // in order.
-                case 27: // math: its children are inlined
+                case TagName.MATH_ENUM: // math: its children are inlined
                     VectorGlyph vMathGlyph=buildVectorGlyph(child.getChildNodes());
                     for (int j = 0; j < vMathGlyph.size(); j++) {
                         vGlyph.addElement(vMathGlyph.elementAt(j));
@@ -1026,7 +1025,7 @@ public final class XmlToSyrinor {
                 tagName = elt.getLocalName();
                 _tagName=TagName.valueOf(tagName);
                 switch(_tagName.getEnum()){
-                case 27: // math: its children are inlined
+                case TagName.MATH_ENUM: // math: its children are inlined
                     VectorGlyph vMathGlyph=buildVectorGlyph(child.getChildNodes());
                     for (int j = 0; j < vMathGlyph.size(); j++) {
                         vGlyph.addElement(vMathGlyph.elementAt(j));
