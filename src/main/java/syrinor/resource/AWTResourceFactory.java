@@ -211,13 +211,13 @@ public final class AWTResourceFactory extends ResourceFactory {
   // Maps a font style enum to the AWT style flags.
   private final int decode(FontStyle aStyle) {
     switch (aStyle.getEnum()) {
-      case 0 :
+      case FontStyle.ENUM_PLAIN :
         return java.awt.Font.PLAIN;
-      case 1 :
+      case FontStyle.ENUM_ITALIC :
         return java.awt.Font.ITALIC;
-      case 2 :
+      case FontStyle.ENUM_BOLD :
         return java.awt.Font.BOLD;
-      case 3 :
+      case FontStyle.ENUM_BOLD_ITALIC :
         return java.awt.Font.BOLD + java.awt.Font.ITALIC;
       default :
         throw new ImplementationError("Unknown font style: " +
