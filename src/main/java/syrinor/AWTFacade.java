@@ -744,7 +744,7 @@ class AWTFacade
         // implementation errors, leaving both bars hidden.
         switch (_horizontalScrollbarPolicy.getEnum())
         {
-          case 0:
+          case ScrollbarPolicy.NEVER_ENUM:
             isVerticalScrollShowing(rootDimension.getHeight(), screenHeight);
             break;
 
@@ -752,12 +752,12 @@ class AWTFacade
             isVerticalScrollShowing(rootDimension.getHeight(), screenHeight);
             break;
 
-          case 2:
+          case ScrollbarPolicy.ALWAYS_ENUM:
             _showHorizontalFlag = true;
             isVerticalScrollShowing(rootDimension.getHeight(), screenHeight);
             break;
 
-          case 3:
+          case ScrollbarPolicy.AS_NEEDED_ENUM:
             isVerticalScrollShowingWithHorizontalConditionnal(rootDimension.getWidth(), rootDimension.getHeight(), screenWidth, screenHeight);
             break;
 
@@ -949,15 +949,15 @@ class AWTFacade
     {
       switch (_verticalScrollbarPolicy.getEnum())
       {
-        case 0:
+        case ScrollbarPolicy.NEVER_ENUM:
         case 1:
           break;
 
-        case 2:
+        case ScrollbarPolicy.ALWAYS_ENUM:
           _showVerticalFlag = true;
           break;
 
-        case 3:
+        case ScrollbarPolicy.AS_NEEDED_ENUM:
           if (_showHorizontalFlag)
           {
             if (localHeight > localScreenHeight - _scrollbarThickness)
@@ -977,19 +977,19 @@ class AWTFacade
     {
       switch (_verticalScrollbarPolicy.getEnum())
       {
-        case 0:
+        case ScrollbarPolicy.NEVER_ENUM:
         case 1:
           if (localWidth > localScreenWidth)
             _showHorizontalFlag = true;
           break;
 
-        case 2:
+        case ScrollbarPolicy.ALWAYS_ENUM:
           _showVerticalFlag = true;
           if (localWidth > localScreenWidth - _scrollbarThickness)
             _showHorizontalFlag = true;
           break;
 
-        case 3:
+        case ScrollbarPolicy.AS_NEEDED_ENUM:
           areScrollShowingWithBothConditionnal(localWidth, localHeight, localScreenWidth, localScreenHeight);
           break;
 

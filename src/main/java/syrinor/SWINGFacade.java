@@ -462,7 +462,7 @@ extends InteractiveFacade
         // getEnum 0 and 1 never show the horizontal bar, 2 always shows it, and 3 decides from the
         // content, with the vertical policy weighed together.
         switch (_horizontalScrollbarPolicy.getEnum()) {
-          case 0:
+          case ScrollbarPolicy.NEVER_ENUM:
             isVerticalScrollShowing(content.getHeight(), totalHeight);
             break;
 
@@ -470,12 +470,12 @@ extends InteractiveFacade
             isVerticalScrollShowing(content.getHeight(), totalHeight);
             break;
 
-          case 2:
+          case ScrollbarPolicy.ALWAYS_ENUM:
             _showHorizontalFlag = true;
             isVerticalScrollShowing(content.getHeight(), totalHeight);
             break;
 
-          case 3:
+          case ScrollbarPolicy.AS_NEEDED_ENUM:
             isVerticalScrollShowingWithHorizontalConditionnal(content.getWidth(), content.getHeight(), totalWidth, totalHeight);
             break;
 
@@ -668,15 +668,15 @@ extends InteractiveFacade
 
     private final void isVerticalScrollShowing(int scrollDimension, int totalDimension) {
       switch (_verticalScrollbarPolicy.getEnum()) {
-        case 0:
+        case ScrollbarPolicy.NEVER_ENUM:
         case 1:
           break;
 
-        case 2:
+        case ScrollbarPolicy.ALWAYS_ENUM:
           _showVerticalFlag = true;
           break;
 
-        case 3:
+        case ScrollbarPolicy.AS_NEEDED_ENUM:
           // When the horizontal bar is shown it takes the thickness from the available height.
           if (_showHorizontalFlag) {
             if (scrollDimension > totalDimension - _scrollbarThickness) {
@@ -700,21 +700,21 @@ extends InteractiveFacade
     private final void isVerticalScrollShowingWithHorizontalConditionnal(int width, int height, int totalWidth,
                                                                          int totalHeight) {
       switch (_verticalScrollbarPolicy.getEnum()) {
-        case 0:
+        case ScrollbarPolicy.NEVER_ENUM:
         case 1:
           if (width > totalWidth) {
             _showHorizontalFlag = true;
           }
           break;
 
-        case 2:
+        case ScrollbarPolicy.ALWAYS_ENUM:
           _showVerticalFlag = true;
           if (width > totalWidth - _scrollbarThickness) {
             _showHorizontalFlag = true;
           }
           break;
 
-        case 3:
+        case ScrollbarPolicy.AS_NEEDED_ENUM:
           areScrollShowingWithBothConditionnal(width, height, totalWidth, totalHeight);
           break;
 
