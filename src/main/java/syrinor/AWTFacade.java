@@ -612,7 +612,7 @@ class AWTFacade
      * bars and 290x295 content, neither bar shows; with 310x295 content, the horizontal bar leaves
      * 284 height, so the vertical bar shows as well.
      */
-    private final void areScrollShowingWithBothConditionnal(int maximalWidth, int maximalHeight, int screenWidth, int screenHeight)
+    private final void decideScrollShowingWithBothConditionnal(int maximalWidth, int maximalHeight, int screenWidth, int screenHeight)
     {
       int equalizedWidthDuringComputation = screenWidth - maximalWidth;
       int equalizedHeightDuringComputation = screenHeight - maximalHeight;
@@ -745,20 +745,20 @@ class AWTFacade
         switch (_horizontalScrollbarPolicy.getEnum())
         {
           case ScrollbarPolicy.NEVER_ENUM:
-            isVerticalScrollShowing(rootDimension.getHeight(), screenHeight);
+            decideVerticalScrollShowing(rootDimension.getHeight(), screenHeight);
             break;
 
           case 1:
-            isVerticalScrollShowing(rootDimension.getHeight(), screenHeight);
+            decideVerticalScrollShowing(rootDimension.getHeight(), screenHeight);
             break;
 
           case ScrollbarPolicy.ALWAYS_ENUM:
             _showHorizontalFlag = true;
-            isVerticalScrollShowing(rootDimension.getHeight(), screenHeight);
+            decideVerticalScrollShowing(rootDimension.getHeight(), screenHeight);
             break;
 
           case ScrollbarPolicy.AS_NEEDED_ENUM:
-            isVerticalScrollShowingWithHorizontalConditionnal(rootDimension.getWidth(), rootDimension.getHeight(), screenWidth, screenHeight);
+            decideVerticalScrollShowingWithHorizontalConditionnal(rootDimension.getWidth(), rootDimension.getHeight(), screenWidth, screenHeight);
             break;
 
           default:
@@ -945,7 +945,7 @@ class AWTFacade
      * Vertical policy decides alone, given the horizontal result; with the horizontal bar shown,
      * it has one thickness less height.
      */
-    private final void isVerticalScrollShowing(int localHeight, int localScreenHeight)
+    private final void decideVerticalScrollShowing(int localHeight, int localScreenHeight)
     {
       switch (_verticalScrollbarPolicy.getEnum())
       {
@@ -973,7 +973,7 @@ class AWTFacade
       }
     }
 
-    private final void isVerticalScrollShowingWithHorizontalConditionnal(int localWidth, int localHeight, int localScreenWidth, int localScreenHeight)
+    private final void decideVerticalScrollShowingWithHorizontalConditionnal(int localWidth, int localHeight, int localScreenWidth, int localScreenHeight)
     {
       switch (_verticalScrollbarPolicy.getEnum())
       {
@@ -990,7 +990,7 @@ class AWTFacade
           break;
 
         case ScrollbarPolicy.AS_NEEDED_ENUM:
-          areScrollShowingWithBothConditionnal(localWidth, localHeight, localScreenWidth, localScreenHeight);
+          decideScrollShowingWithBothConditionnal(localWidth, localHeight, localScreenWidth, localScreenHeight);
           break;
 
         default:

@@ -317,7 +317,7 @@ extends InteractiveFacade
      * content 420x290, thickness 16: freeWidth -20 shows the horizontal bar, freeHeight becomes
      * 10-16=-6 and shows the vertical bar, and freeWidth drops to -36.
      */
-    private final void areScrollShowingWithBothConditionnal(int width, int height, int totalWidth, int totalHeight) {
+    private final void decideScrollShowingWithBothConditionnal(int width, int height, int totalWidth, int totalHeight) {
       int freeWidth = totalWidth - width;
       int freeHeight = totalHeight - height;
       if (freeWidth <= 0) {
@@ -463,20 +463,20 @@ extends InteractiveFacade
         // content, with the vertical policy weighed together.
         switch (_horizontalScrollbarPolicy.getEnum()) {
           case ScrollbarPolicy.NEVER_ENUM:
-            isVerticalScrollShowing(content.getHeight(), totalHeight);
+            decideVerticalScrollShowing(content.getHeight(), totalHeight);
             break;
 
           case 1:
-            isVerticalScrollShowing(content.getHeight(), totalHeight);
+            decideVerticalScrollShowing(content.getHeight(), totalHeight);
             break;
 
           case ScrollbarPolicy.ALWAYS_ENUM:
             _showHorizontalFlag = true;
-            isVerticalScrollShowing(content.getHeight(), totalHeight);
+            decideVerticalScrollShowing(content.getHeight(), totalHeight);
             break;
 
           case ScrollbarPolicy.AS_NEEDED_ENUM:
-            isVerticalScrollShowingWithHorizontalConditionnal(content.getWidth(), content.getHeight(), totalWidth, totalHeight);
+            decideVerticalScrollShowingWithHorizontalConditionnal(content.getWidth(), content.getHeight(), totalWidth, totalHeight);
             break;
 
           default:
@@ -666,7 +666,7 @@ extends InteractiveFacade
       }
     }
 
-    private final void isVerticalScrollShowing(int scrollDimension, int totalDimension) {
+    private final void decideVerticalScrollShowing(int scrollDimension, int totalDimension) {
       switch (_verticalScrollbarPolicy.getEnum()) {
         case ScrollbarPolicy.NEVER_ENUM:
         case 1:
@@ -697,7 +697,7 @@ extends InteractiveFacade
      * The vertical policy is fixed here, so only the horizontal bar is decided. A vertical bar
      * that is always shown takes the thickness from the width the content must fit in.
      */
-    private final void isVerticalScrollShowingWithHorizontalConditionnal(int width, int height, int totalWidth,
+    private final void decideVerticalScrollShowingWithHorizontalConditionnal(int width, int height, int totalWidth,
                                                                          int totalHeight) {
       switch (_verticalScrollbarPolicy.getEnum()) {
         case ScrollbarPolicy.NEVER_ENUM:
@@ -715,7 +715,7 @@ extends InteractiveFacade
           break;
 
         case ScrollbarPolicy.AS_NEEDED_ENUM:
-          areScrollShowingWithBothConditionnal(width, height, totalWidth, totalHeight);
+          decideScrollShowingWithBothConditionnal(width, height, totalWidth, totalHeight);
           break;
 
         default:
