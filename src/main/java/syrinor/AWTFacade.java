@@ -1015,8 +1015,8 @@ class AWTFacade
      */
     private final void notifyCreation()
     {
-      _horizontalScrollbar.addAdjustmentListener(new AWTFacadeClosure(this));
-      _verticalScrollbar.addAdjustmentListener(new AWTFacadeClosure2(this));
+      _horizontalScrollbar.addAdjustmentListener(new AWTFacadeHorizontalClosure(this));
+      _verticalScrollbar.addAdjustmentListener(new AWTFacadeVerticalClosure(this));
       add(_verticalScrollbar);
       add(_horizontalScrollbar);
       add(_corner);

@@ -733,8 +733,8 @@ extends InteractiveFacade
     }
 
     private final void notifyCreation() {
-      _horizontalScrollbar.addAdjustmentListener(new SWINGFacadeClosure(this));
-      _verticalScrollbar.addAdjustmentListener(new SWINGFacadeClosure2(this));
+      _horizontalScrollbar.addAdjustmentListener(new SWINGFacadeHorizontalClosure(this));
+      _verticalScrollbar.addAdjustmentListener(new SWINGFacadeVerticalClosure(this));
       add(_verticalScrollbar);
       add(_horizontalScrollbar);
       add(_corner);

@@ -4,20 +4,20 @@ import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
 /**
- * Listener of the vertical scrollbar of a SWINGFacade: the viewer follows the bar.
+ * Listener of the horizontal scrollbar of a SWINGFacade: the viewer follows the bar.
  * The bar already shows the new value, so only the viewer offset changes.
  */
-final class SWINGFacadeClosure2
+final class SWINGFacadeHorizontalClosure
     implements AdjustmentListener
 {
-  SWINGFacadeClosure2(SWINGFacade.SWINGScrollableComponent aComponent)
+  SWINGFacadeHorizontalClosure(SWINGFacade.SWINGScrollableComponent aComponent)
   {
     _scrollable = aComponent;
   }
 
   public final void adjustmentValueChanged(AdjustmentEvent e)
   {
-    _scrollable._component.setOffsetY(e.getValue());
+    _scrollable._component.setOffsetX(e.getValue());
     _scrollable._component.repaint(1L);
   }
 
