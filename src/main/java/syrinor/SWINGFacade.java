@@ -349,9 +349,8 @@ extends InteractiveFacade
       _dragSince = System.currentTimeMillis();
       _dragFlag = true;
       _autoScrollFlag = false;
-      Thread tracker = new Thread(this);
-      _tracker = tracker;
-      tracker.start();
+      _tracker = new Thread(this);
+      _tracker.start();
       checkDragActive(e);
     }
 
