@@ -670,7 +670,7 @@ public class Fraction extends Combinator
         final Dimension s2 = kc.getExactOrEstimatedSize( c2 , index+1 );
 
         switch (_entryPolicy.getEnum() ){
-            case 1:
+            case EntryExitPolicy.MIDDLE_ENUM:
                 // The entry point is negated so that the fraction's origin sits at that depth
                 // below the numerator's top. With the earlier example of 10, the numerator starts
                 // at y = -10.
@@ -678,7 +678,7 @@ public class Fraction extends Combinator
                 p1.setX( 0 );
                 break;
 
-            case 2:
+            case EntryExitPolicy.LAST_ENUM:
                 // With bottom 4, upper 12 and interline 6 the numerator starts at y = -22, which
                 // puts the denominator's reference line on the origin (see the denominator's y
                 // below).
@@ -759,8 +759,8 @@ public class Fraction extends Combinator
         // The exit y follows the denominator only when the exit policy's enum is 2. Every other
         // combination leaves the exit on the origin line.
         switch ( _entryPolicy.getEnum() ) {
-            case 0:
-                if (_exitPolicy.getEnum() == 2){
+            case EntryExitPolicy.FIRST_ENUM:
+                if (_exitPolicy.getEnum() == EntryExitPolicy.LAST_ENUM){
                     // With entry enum 0 the exit y is the denominator's absolute position plus its
                     // own exit y.
                     s.setExitPointY( p1.getY() + s2.getExitPointY() );
@@ -770,8 +770,8 @@ public class Fraction extends Combinator
                 }
                 break;
             
-            case 2:
-                if (_exitPolicy.getEnum() == 2){
+            case EntryExitPolicy.LAST_ENUM:
+                if (_exitPolicy.getEnum() == EntryExitPolicy.LAST_ENUM){
                     // With entry enum 2 the denominator already sits on the origin line (y = 0),
                     // so its own exit y is used as is.
                     s.setExitPointY( s2.getExitPointY() );

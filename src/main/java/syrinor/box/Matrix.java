@@ -300,13 +300,13 @@ public class Matrix extends Combinator {
 
             // The entry point depends on the entry policy.
             switch (this._entryPolicy.getEnum()) {
-            case 1:
+            case EntryExitPolicy.MIDDLE_ENUM:
                   // Y is negated so that the matrix's reference line falls at the middle (policy
                   // 1) or on the last line (policy 2), with the first line above it.
                   currentPoint.setY( -computeMiddleEntryPoint(numberOfLine, interLine, tabUpperY, tabBottomY));
                   currentPoint.setX(0);
                break;
-            case 2:
+            case EntryExitPolicy.LAST_ENUM:
                    currentPoint.setY( -computeLastEntryPoint(numberOfLine, interLine, tabUpperY, tabBottomY));
                   currentPoint.setX(0);
                break;
@@ -421,15 +421,15 @@ public class Matrix extends Combinator {
          currentPos = iterator.currentIndex();
       }
       /* The exit point depends on the entry and exit policies. */
-    if (prevGlyphSize != null && this._entryPolicy.getEnum() == 0 &&
-        this._exitPolicy.getEnum() == 2) {
+    if (prevGlyphSize != null && this._entryPolicy.getEnum() == EntryExitPolicy.FIRST_ENUM &&
+        this._exitPolicy.getEnum() == EntryExitPolicy.LAST_ENUM) {
        // With entry policy 0 and exit policy 2, the exit sits at the last placed glyph's y plus
        // its exit height. With both policies at 2, only that glyph's own exit Y is kept. Every
        // other combination exits at height 0.
        res.setExitPointY(currentPoint.getY() +
                          prevGlyphSize.getExitPointY());
-    } else if (prevGlyphSize != null && this._entryPolicy.getEnum() == 2 &&
-               this._exitPolicy.getEnum() == 2) {
+    } else if (prevGlyphSize != null && this._entryPolicy.getEnum() == EntryExitPolicy.LAST_ENUM &&
+               this._exitPolicy.getEnum() == EntryExitPolicy.LAST_ENUM) {
        res.setExitPointY(prevGlyphSize.getExitPointY());
     }
     else {

@@ -342,11 +342,11 @@ public abstract class VerticalAbstract extends Combinator {
                 switch (_entryPolicy.getEnum()) {
                 // With any other entry policy middleIndex stays 0, so the middle exit test below
                 // matches the first child.
-                case 1: // middle entry point
+                case EntryExitPolicy.MIDDLE_ENUM: // middle entry point
                     middleIndex 
 			=  computeMiddleEntryPoint(interline, indentAmount, alg2, currentPoint);
                     break;
-                case 2: // last entry point
+                case EntryExitPolicy.LAST_ENUM: // last entry point
                     computeLastEntryPoint(interline, indentAmount, alg2, currentPoint);
                     break;
                 default: // first entry point
@@ -357,7 +357,7 @@ public abstract class VerticalAbstract extends Combinator {
                 nextBrother = ci.newPositionToBrother(nextInFather);
                 
                 // Compute exit point
-                if (_exitPolicy.getEnum() == 0) {
+                if (_exitPolicy.getEnum() == EntryExitPolicy.FIRST_ENUM) {
                     current.setExitPointX(childDim.getExitPointX());
                     current.setExitPointY(childDim.getExitPointY());
                 }
@@ -408,7 +408,7 @@ public abstract class VerticalAbstract extends Combinator {
             }
 
             // Compute exit point
-            if ((_exitPolicy.getEnum() == 1)
+            if ((_exitPolicy.getEnum() == EntryExitPolicy.MIDDLE_ENUM)
 		&& (i == middleIndex)) {
                 current.setExitPointX(childDim.getExitPointX());
                 if (numberOfChildren() % 2 == 1) {
@@ -435,8 +435,8 @@ public abstract class VerticalAbstract extends Combinator {
         // the last child's position is relative to the first. With first bottom-right Y 12,
         // interline 5 and a second child of upper-left Y 8 and bottom-right Y 10, currentY is 40.
         // Exit Y is the child exit Y + 40 - 10 - 5, which is the same 25 as the step dy.
-        if ((_entryPolicy.getEnum() == 0)
-            && (_exitPolicy.getEnum() == 2)) {
+        if ((_entryPolicy.getEnum() == EntryExitPolicy.FIRST_ENUM)
+            && (_exitPolicy.getEnum() == EntryExitPolicy.LAST_ENUM)) {
             // Justification is used to compute the exit point.
             switch (_justification.getEnum()) {
             case 1: // centered
@@ -459,8 +459,8 @@ public abstract class VerticalAbstract extends Combinator {
         }
 	
         // Last entry with last exit takes the last child's exit point unchanged.
-        if ((_entryPolicy.getEnum() == 2)
-            && (_exitPolicy.getEnum() == 2)) {
+        if ((_entryPolicy.getEnum() == EntryExitPolicy.LAST_ENUM)
+            && (_exitPolicy.getEnum() == EntryExitPolicy.LAST_ENUM)) {
             current.setExitPointX(childDim.getExitPointX());
             current.setExitPointY(childDim.getExitPointY());
         }
