@@ -256,7 +256,7 @@ public class DecoratedVertical
                 {
                 // Keeps the child whose exit-point X is larger, or the previous child on a tie.
                 // The line starts at that child's origin X and is exit-point X long.
-                case 1:
+                case Justification.CENTER_ENUM:
                     if (theCurrentSonSize.getExitPointX() > thePreviousSonSize
                             .getExitPointX())
                     {
@@ -282,7 +282,7 @@ public class DecoratedVertical
                     break;
                 // Keeps the child with the smaller origin X, or the previous child on a tie. The
                 // line is that child's bottom-right X long.
-                case 2:
+                case Justification.RIGHT_ENUM:
                     if (theCurrentSon.getOriginX() < thePreviousSon
                             .getOriginX())
                     {

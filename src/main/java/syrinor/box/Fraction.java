@@ -700,11 +700,11 @@ public class Fraction extends Combinator
         // Only two numerator justification values shift the start point; any other keeps it. With
         // maxSize 40 and a 30-wide numerator, the first case adds 5 and the second adds 10.
         switch ( _numeratorJustification.getEnum()  ){
-            case 1:
+            case Justification.CENTER_ENUM:
                 p1.setX(p1.getX() + (maxSize - s1.getWidth()) / 2 );
                 break;
 
-            case 2:
+            case Justification.RIGHT_ENUM:
                 p1.setX(p1.getX() + maxSize - s1.getWidth() );
                 break;
         }
@@ -726,11 +726,11 @@ public class Fraction extends Combinator
         // Subtracting p1.getX() removes that shift, so only the denominator's own justification
         // offset remains. With maxSize 40 and a 20-wide denominator, the two cases give 10 and 20.
         switch (_denominatorJustification.getEnum()  ){
-            case 1:
+            case Justification.CENTER_ENUM:
                 pos2.setDx(-p1.getX() + (maxSize - s2.getWidth()) / 2);
                 break;
                 
-            case 2:
+            case Justification.RIGHT_ENUM:
                 pos2.setDx(-p1.getX() + maxSize - s2.getWidth());
                 break;
                 
@@ -792,11 +792,11 @@ public class Fraction extends Combinator
 			// and the denominator width. With 40 and 30 that is p1.x + 35. The second value ends
 			// at the denominator's right edge, and any other value ends at p1.x + maxSize.
 			switch ( _denominatorJustification.getEnum() ) {
-                case 1:
+                case Justification.CENTER_ENUM:
                     s.setExitPointX(p1.getX() + (maxSize + s2.getWidth()) / 2);
                     break;
                     
-                case 2:
+                case Justification.RIGHT_ENUM:
                     s.setExitPointX(p1.getX() + s2.getWidth());
                     break;
                 

@@ -319,7 +319,7 @@ public class Matrix extends Combinator {
             switch (this._columnJustification.getEnum()) {
             default:
                break;
-            case 1:
+            case Justification.CENTER_ENUM:
               {
                   // Centring in the column adds half the column's free space. For example, a
                   // column of 30 with a glyph of 10 shifts it by 10.
@@ -329,7 +329,7 @@ public class Matrix extends Combinator {
 
                }
                break;
-            case 2:
+            case Justification.RIGHT_ENUM:
                // Right justification adds all of the free space. For example, a column of 30 with
                // a glyph of 10 shifts it by 20.
                currentPoint.setX(currentPoint.getX() + tabWidthColumn[currentPos % nCol] -
@@ -350,11 +350,11 @@ public class Matrix extends Combinator {
                   // 0, then adds the column's justification offset. y is overwritten just below.
                   pi2.setDx( -currentPoint.getX());
                   break;
-               case 1:
+               case Justification.CENTER_ENUM:
                   pi2.setDx( -currentPoint.getX() + (tabWidthColumn[currentPos % nCol] -
                      glyphSize.getWidth()) / 2);
                   break;
-               case 2:
+               case Justification.RIGHT_ENUM:
                   pi2.setDx( -currentPoint.getX() + tabWidthColumn[currentPos % nCol] -
                      glyphSize.getWidth());
                   break;
@@ -377,7 +377,7 @@ public class Matrix extends Combinator {
                   // The index c - 1 is valid because this branch never sees column 0.
                   pi2.setDx(tabWidthColumn[currentPos % nCol - 1] + interColumn);
                   break;
-               case 1:
+               case Justification.CENTER_ENUM:
                   // Here both glyphs are centred in their columns. The previous glyph started
                   // (w[c-1] - prevW) / 2 into its column, and this one starts w[c-1] + interColumn
                   // + (w[c] - w) / 2 after that column's start. The difference reduces to this
@@ -389,7 +389,7 @@ public class Matrix extends Combinator {
                              glyphSize.getWidth()) / 2 +
                             interColumn);
                   break;
-               case 2:
+               case Justification.RIGHT_ENUM:
                   // Here the previous glyph ends at its column's right edge. So the step is its
                   // width, plus interColumn, plus this column's free space w[c] - w.
                   pi2.setDx(prevGlyphSize.getWidth() +
@@ -441,13 +441,13 @@ public class Matrix extends Combinator {
             res.setExitPointX(currentPoint.getX() +
                               (tabWidthColumn[currentPos % nCol]));
           break;
-       case 1:
+       case Justification.CENTER_ENUM:
             res.setExitPointX(currentPoint.getX() +
                               (tabWidthColumn[currentPos % nCol] +
                              prevGlyphSize.getWidth()) / 2);
 
           break;
-       case 2:
+       case Justification.RIGHT_ENUM:
             res.setExitPointX(currentPoint.getX() +
                               (prevGlyphSize.getWidth()));
 

@@ -245,11 +245,11 @@ public class Over
 	// Justification code 1 centers and 2 right-aligns; any other code leaves the son on the left
 	// edge.
 	switch (_overJustification.getEnum()) {
-	case 1: // centered
+	case Justification.CENTER_ENUM: // centered
 	    // Centered: with a width of 40 and an over son of 20, the shift is (40-20)/2 = 10.
 	    position.setX(position.getX() + (fullXSize-sonSize.getWidth()) / 2);
 	    break;
-	case 2: // right
+	case Justification.RIGHT_ENUM: // right
 	    // Right: with a width of 40 and an over son of 20, the shift is 20.
 	    position.setX(position.getX() + fullXSize - sonSize.getWidth());
 	    break;
@@ -272,12 +272,12 @@ public class Over
 	// Compute the next position
 	// and applies the algorithm to the base son.
 	switch (_baseJustification.getEnum()) {
-	case 1: // centered
+	case Justification.CENTER_ENUM: // centered
 	    // Subtracting the over son's x returns to the left edge before centering the base son; for
 	    // example, x of 10 and widths 40 and 40 give dx = -10.
 	    positionToBrother.setDx(-position.getX() + (fullXSize - size.getWidth()) / 2);
 	    break;
-	case 2: // right
+	case Justification.RIGHT_ENUM: // right
 	    positionToBrother.setDx(-position.getX() + fullXSize - size.getWidth());
 	    break;
 	default:
@@ -299,12 +299,12 @@ public class Over
 
 	// Set the exit point and the real size to the bounding box.
 	switch (_baseJustification.getEnum()) {
-	case 1: // centered
+	case Justification.CENTER_ENUM: // centered
 	    // For centering, (40+30)/2 = 35 from x is the right edge of a 30-wide son centered in a
 	    // width of 40.
 	    baseSize.setExitPointX(position.getX() + (fullXSize + size.getWidth()) / 2);
 	    break;
-	case 2: // right
+	case Justification.RIGHT_ENUM: // right
 	    baseSize.setExitPointX(position.getX() + size.getWidth());
 	    break;
 	default:

@@ -38,8 +38,8 @@ public class Under extends ScriptAbstract {
      */
     static int justify(Justification justification, int fullWidth, int width) {
         switch (justification.getEnum()) {
-        case 1: return (fullWidth - width) / 2;
-        case 2: return fullWidth - width;
+        case Justification.CENTER_ENUM: return (fullWidth - width) / 2;
+        case Justification.RIGHT_ENUM: return fullWidth - width;
         default: return 0;
         }
     }

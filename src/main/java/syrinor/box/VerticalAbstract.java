@@ -160,10 +160,10 @@ public abstract class VerticalAbstract extends Combinator {
 
             if (first) {
                 switch (_justification.getEnum()) {
-                case 1: // centered
+                case Justification.CENTER_ENUM: // centered
                     firstX = childDim.getUpperLeftX() + childDim.getWidth() / 2;
                     break;
-                case 2: // right aligned
+                case Justification.RIGHT_ENUM: // right aligned
                     firstX = childDim.getBottomRightX();
                     break;
                 default: // left aligned
@@ -193,10 +193,10 @@ public abstract class VerticalAbstract extends Combinator {
             
         int currentX;
         switch (_justification.getEnum()) {
-        case 1: // centered
+        case Justification.CENTER_ENUM: // centered
             currentX = firstX - (childDim.getUpperLeftX() + childDim.getWidth() / 2);
             break;
-        case 2: // right aligned
+        case Justification.RIGHT_ENUM: // right aligned
             currentX = firstX - childDim.getBottomRightX();
             break;
         default: // left aligned
@@ -235,10 +235,10 @@ public abstract class VerticalAbstract extends Combinator {
 
             if (first) {
                 switch (_justification.getEnum()) {
-                case 1: // centered
+                case Justification.CENTER_ENUM: // centered
                     firstX = childDim.getUpperLeftX() + childDim.getWidth() / 2;
                     break;
-                case 2: // right aligned
+                case Justification.RIGHT_ENUM: // right aligned
                     firstX = childDim.getBottomRightX();
                     break;
                 default: // left aligned
@@ -281,10 +281,10 @@ public abstract class VerticalAbstract extends Combinator {
             
         int currentX;
         switch (_justification.getEnum()) {
-        case 1: // centered
+        case Justification.CENTER_ENUM: // centered
             currentX = firstX - (childDim.getUpperLeftX() + childDim.getWidth() / 2);
             break;
-        case 2: // right aligned
+        case Justification.RIGHT_ENUM: // right aligned
             currentX = firstX - childDim.getBottomRightX();
             break;
         default: // left aligned
@@ -364,10 +364,10 @@ public abstract class VerticalAbstract extends Combinator {
                     
                 // Set up helping variables for computing i+1 position
                 switch (_justification.getEnum()) {
-                case 1: // centered
+                case Justification.CENTER_ENUM: // centered
                     firstX = childDim.getUpperLeftX() + childDim.getWidth() / 2;
                     break;
-                case 2: // right aligned
+                case Justification.RIGHT_ENUM: // right aligned
                     firstX = childDim.getBottomRightX();
                     break;
                 default: // left aligned
@@ -383,14 +383,14 @@ public abstract class VerticalAbstract extends Combinator {
 
                 // Compute next position (in father ref)
                 switch (_justification.getEnum()) {
-                case 1: // centered
+                case Justification.CENTER_ENUM: // centered
                     // Centered dx example: previous upper-left X 10 and width 40, child upper-left
                     // X 6 and width 20, gives 6 - 10 + (40 - 20) / 2 = 6. Odd width differences
                     // lose a pixel to integer division.
                     nextBrother.setDx(childDim.getUpperLeftX() - previous.getUpperLeftX() +
                                       (previous.getWidth() - childDim.getWidth()) / 2);
                     break;
-                case 2: // right aligned
+                case Justification.RIGHT_ENUM: // right aligned
                     nextBrother.setDx(previous.getBottomRightX() + myIndent - childDim.getBottomRightX());
                     break;
                 default: // left aligned
@@ -439,11 +439,11 @@ public abstract class VerticalAbstract extends Combinator {
             && (_exitPolicy.getEnum() == EntryExitPolicy.LAST_ENUM)) {
             // Justification is used to compute the exit point.
             switch (_justification.getEnum()) {
-            case 1: // centered
+            case Justification.CENTER_ENUM: // centered
                 current.setExitPointX(firstX - childDim.getBottomRightX()
 				      + childDim.getExitPointX() + childDim.getWidth() / 2);
                 break;
-            case 2: // right aligned
+            case Justification.RIGHT_ENUM: // right aligned
                 current.setExitPointX(firstX + childDim.getExitPointX() - childDim.getBottomRightX());
                 break;
             default: // left aligned
