@@ -155,7 +155,7 @@ public abstract class DelimitorAbstract extends Combinator {
             // width plus the interword, for example 8 + 2 = 10.
             switch (getTypeDelimitor().getEnum()) {
                 // For right-delimition, the left part is empty, departing from 0
-                case 1 : break;
+                case TypeDelimitor.RIGHT_ENUM : break;
                 default:
                     posToBro.setDx(myBracketSize.getWidth() + theInterword);
                     break;
@@ -171,7 +171,7 @@ public abstract class DelimitorAbstract extends Combinator {
             // and ends at 50. Type 1 puts the child at 0 and the bracket at 32, and ends at 40.
             switch (getTypeDelimitor().getEnum()) {
                 // Left delimitor: the box ends with the child.
-                case 0  :
+                case TypeDelimitor.LEFT_ENUM  :
                     myIntrinsicSize.setBottomRightX(ttransform.getX()+mySubGlyphSize.getWidth());
                     break;
                 default:
@@ -181,7 +181,7 @@ public abstract class DelimitorAbstract extends Combinator {
                     break;
             }
             switch (getTypeDelimitor().getEnum()) {
-                case 0       :
+                case TypeDelimitor.LEFT_ENUM       :
                     // The exit point is placed at the same right edge as the box, so a following
                     // brother starts right after the last bracket or the child.
                     myIntrinsicSize.setExitPointX(ttransform.getX() + mySubGlyphSize.getWidth());
@@ -230,11 +230,11 @@ public abstract class DelimitorAbstract extends Combinator {
         boolean myToStay = super.draw2D(context, transformer, dirtyRectangle, placeHolder);
         // 0: left, 1: right, otherwise both
         switch (getTypeDelimitor().getEnum()) {
-            case 0       :
+            case TypeDelimitor.LEFT_ENUM       :
                 drawLeftDelimitor(context, transformer, dirtyRectangle);
                 break;
 
-            case 1      :
+            case TypeDelimitor.RIGHT_ENUM      :
                 drawRightDelimitor(context, transformer, dirtyRectangle);
                 break;
             default:
@@ -268,11 +268,11 @@ public abstract class DelimitorAbstract extends Combinator {
         boolean myToStay = super.draw2D(context, transformer, path, dirtyRectangle, placeHolder);
         // Same dispatch as the other draw2D: 0 left, 1 right, any other value both.
         switch (getTypeDelimitor().getEnum()) {
-            case 0       :
+            case TypeDelimitor.LEFT_ENUM       :
                 drawLeftDelimitor(context, transformer, dirtyRectangle);
                 break;
 
-            case 1      :
+            case TypeDelimitor.RIGHT_ENUM      :
                 drawRightDelimitor(context, transformer, dirtyRectangle);
                 break;
             default:
@@ -298,11 +298,11 @@ public abstract class DelimitorAbstract extends Combinator {
         super.draw2DClean(context, transformer, dirtyRectangle, placeHolder);
         // Same dispatch as draw2D: 0 left, 1 right, any other value both.
         switch (getTypeDelimitor().getEnum()) {
-            case 0       :
+            case TypeDelimitor.LEFT_ENUM       :
                 drawLeftDelimitor(context, transformer, dirtyRectangle);
                 break;
 
-            case 1      :
+            case TypeDelimitor.RIGHT_ENUM      :
                 drawRightDelimitor(context, transformer, dirtyRectangle);
                 break;
             default:
@@ -328,11 +328,11 @@ public abstract class DelimitorAbstract extends Combinator {
         
         super.draw2DClean(context, transformer, path, dirtyRectangle, placeHolder);
         switch (getTypeDelimitor().getEnum()) {
-            case 0       :
+            case TypeDelimitor.LEFT_ENUM       :
                 drawLeftDelimitor(context, transformer, dirtyRectangle);
                 break;
 
-            case 1      :
+            case TypeDelimitor.RIGHT_ENUM      :
                 drawRightDelimitor(context, transformer, dirtyRectangle);
                 break;
             default:
@@ -785,7 +785,7 @@ public abstract class DelimitorAbstract extends Combinator {
                      + "\" leftbracket=\"");
         TypeBracket.writeStringAsXml(buffer, getFirstTypeBracket().getName());
         buffer.write("\" rightbracket=\"");
-        TypeBracket.writeStringAsXml(buffer, (theType == 2 ? getSecondTypeBracket() : getFirstTypeBracket()).getName());
+        TypeBracket.writeStringAsXml(buffer, (theType == TypeDelimitor.LEFT_RIGHT_ENUM ? getSecondTypeBracket() : getFirstTypeBracket()).getName());
         buffer.write('\"');
     } //-- writeIntrinsicState
     
@@ -814,15 +814,15 @@ public abstract class DelimitorAbstract extends Combinator {
         String leftBracket = null;
         String rightBracket = null;
         // 0: left delimitor
-        if (getTypeDelimitor().getEnum() == 0) {
+        if (getTypeDelimitor().getEnum() == TypeDelimitor.LEFT_ENUM) {
             leftBracket = getFirstTypeBracket().getName();
         }
         // 1: right delimitor
-        if (getTypeDelimitor().getEnum() == 1) {
+        if (getTypeDelimitor().getEnum() == TypeDelimitor.RIGHT_ENUM) {
             rightBracket = getFirstTypeBracket().getName();
         }
         // 2: left and right delimitor
-        if (getTypeDelimitor().getEnum() == 2) {
+        if (getTypeDelimitor().getEnum() == TypeDelimitor.LEFT_RIGHT_ENUM) {
             leftBracket = getFirstTypeBracket().getName();
             rightBracket = getSecondTypeBracket().getName();
         }
