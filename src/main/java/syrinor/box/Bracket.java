@@ -19,24 +19,23 @@ public abstract class Bracket {
 
   /** Create a new greted bracket built-in. */
   public final static BracketAbstract newBracket(TypeBracket bracket, int height) {
-    // The case numbers must match the enum values of TypeBracket. Reordering either side silently
-    // changes which glyph is built.
+    // One case for each enum value of TypeBracket.
     switch (bracket.getEnum()) {
-      case 0: return new ParentheseLeft(height);
-      case 1: return new ParentheseRight(height);
-      case 2: return new HookLeft(height);
-      case 3: return new HookRight(height);
-      case 4: return new BraceLeft(height);
-      case 5: return new BraceRight(height);
-      case 6: return new Bar(height);
-      case 7: return new UnderBrace(height);
-      case 8: return new UnderBar(height);
-      case 9: return new UnderParenthesis(height);
-      case 10: return new UnderBracket(height);
-      case 11: return new OverBrace(height);
-      case 12: return new OverBar(height);
-      case 13: return new OverParenthesis(height);
-      case 14: return new OverBracket(height);
+      case TypeBracket.PARENTHESE_LEFT_ENUM: return new ParentheseLeft(height);
+      case TypeBracket.PARENTHESE_RIGHT_ENUM: return new ParentheseRight(height);
+      case TypeBracket.HOOK_LEFT_ENUM: return new HookLeft(height);
+      case TypeBracket.HOOK_RIGHT_ENUM: return new HookRight(height);
+      case TypeBracket.BRACE_LEFT_ENUM: return new BraceLeft(height);
+      case TypeBracket.BRACE_RIGHT_ENUM: return new BraceRight(height);
+      case TypeBracket.BAR_ENUM: return new Bar(height);
+      case TypeBracket.UNDER_BRACE_ENUM: return new UnderBrace(height);
+      case TypeBracket.UNDER_BAR_ENUM: return new UnderBar(height);
+      case TypeBracket.UNDER_PARENTHESIS_ENUM: return new UnderParenthesis(height);
+      case TypeBracket.UNDER_BRACKET_ENUM: return new UnderBracket(height);
+      case TypeBracket.OVER_BRACE_ENUM: return new OverBrace(height);
+      case TypeBracket.OVER_BAR_ENUM: return new OverBar(height);
+      case TypeBracket.OVER_PARENTHESIS_ENUM: return new OverParenthesis(height);
+      case TypeBracket.OVER_BRACKET_ENUM: return new OverBracket(height);
     }
     
     // Any enum value not listed falls back to a right brace rather than failing.

@@ -393,28 +393,28 @@ public abstract class DelimitorAbstract extends Combinator {
         // left edge. Each draw method is expected to offset from that edge.
         switch (getFirstTypeBracket().getEnum()) {
 
-            case 4 : // left brace
+            case TypeBracket.BRACE_LEFT_ENUM : // left brace
                 // The top of the bracket is the origin minus the box's upper-left y, so the
                 // bracket spans the child's height starting from the box top.
                 drawLeftBrace(context, xValue + theBracketWidth, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
 
-            case 5 : // right brace
+            case TypeBracket.BRACE_RIGHT_ENUM : // right brace
                 drawRightBrace(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 6 : // bar
+            case TypeBracket.BAR_ENUM : // bar
                 drawBar(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 2 : // left hook
+            case TypeBracket.HOOK_LEFT_ENUM : // left hook
                 drawLeftHook(context, xValue + theBracketWidth, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 3 : // right hook
+            case TypeBracket.HOOK_RIGHT_ENUM : // right hook
                 drawRightHook(context, xValue, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 0 : // left parenthese
+            case TypeBracket.PARENTHESE_LEFT_ENUM : // left parenthese
                 drawLeftParenthese(context, xValue + theBracketWidth, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 1 : // right parenthese
+            case TypeBracket.PARENTHESE_RIGHT_ENUM : // right parenthese
                 drawRightParenthese(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
         }
@@ -471,7 +471,7 @@ public abstract class DelimitorAbstract extends Combinator {
         // The second bracket is drawn after the child
         switch (getSecondTypeBracket().getEnum()) {
 
-            case 4 : // left brace
+            case TypeBracket.BRACE_LEFT_ENUM : // left brace
                 // The second bracket starts after the first bracket, the child and both gaps. For
                 // example, 30 + 4 + 16 = 50 is the right edge of a left-facing bracket, and 30 + 4
                 // + 8 = 42 is the left edge of a right-facing one. Its top uses the child's
@@ -479,48 +479,48 @@ public abstract class DelimitorAbstract extends Combinator {
                 drawLeftBrace(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + 2*theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
 
-            case 5 : // right brace
+            case TypeBracket.BRACE_RIGHT_ENUM : // right brace
                 drawRightBrace(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 6 : // bar
+            case TypeBracket.BAR_ENUM : // bar
                 drawBar(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + 2*theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 2 : // left hook
+            case TypeBracket.HOOK_LEFT_ENUM : // left hook
                 drawLeftHook(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + 2*theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 3 : // right hook
+            case TypeBracket.HOOK_RIGHT_ENUM : // right hook
                 drawRightHook(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 0 : // left parenthese
+            case TypeBracket.PARENTHESE_LEFT_ENUM : // left parenthese
                 drawLeftParenthese(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + 2*theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 1 : // right parenthese
+            case TypeBracket.PARENTHESE_RIGHT_ENUM : // right parenthese
                 drawRightParenthese(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
         }
         // Draw the first bracket
         switch (getFirstTypeBracket().getEnum()) {
 
-            case 4 : // left brace
+            case TypeBracket.BRACE_LEFT_ENUM : // left brace
                 drawLeftBrace(context, xValue + theBracketWidth, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
 
-            case 5 : // right brace
+            case TypeBracket.BRACE_RIGHT_ENUM : // right brace
                 drawRightBrace(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 6 : // bar
+            case TypeBracket.BAR_ENUM : // bar
                 drawBar(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 2 : // left hook
+            case TypeBracket.HOOK_LEFT_ENUM : // left hook
                 drawLeftHook(context, xValue + theBracketWidth, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 3 : // right hook
+            case TypeBracket.HOOK_RIGHT_ENUM : // right hook
                 drawRightHook(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 0 : // left parenthese
+            case TypeBracket.PARENTHESE_LEFT_ENUM : // left parenthese
                 drawLeftParenthese(context, xValue + theBracketWidth, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 1 : // right parenthese
+            case TypeBracket.PARENTHESE_RIGHT_ENUM : // right parenthese
                 drawRightParenthese(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
         }
@@ -564,28 +564,28 @@ public abstract class DelimitorAbstract extends Combinator {
 
         switch (getFirstTypeBracket().getEnum()) {
 
-            case 4 : // left brace
+            case TypeBracket.BRACE_LEFT_ENUM : // left brace
                 // The bracket follows the child and the gap. Left-facing kinds get their right
                 // edge, which is one bracket width further on.
                 drawLeftBrace(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
 
-            case 5 : // right brace
+            case TypeBracket.BRACE_RIGHT_ENUM : // right brace
                 drawRightBrace(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 6 : // bar
+            case TypeBracket.BAR_ENUM : // bar
                 drawBar(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 2 : // left hook
+            case TypeBracket.HOOK_LEFT_ENUM : // left hook
                 drawLeftHook(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 3 : // right hook
+            case TypeBracket.HOOK_RIGHT_ENUM : // right hook
                 drawRightHook(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 0 : // left parenthese
+            case TypeBracket.PARENTHESE_LEFT_ENUM : // left parenthese
                 drawLeftParenthese(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 1 : // right parenthese
+            case TypeBracket.PARENTHESE_RIGHT_ENUM : // right parenthese
                 drawRightParenthese(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
         }
