@@ -1060,7 +1060,7 @@ public class Fraction extends Combinator
         
         // The bar is skipped only when the thickness kind's enum is 0 and its resolved pixel value
         // is also 0. Any other kind is drawn even if it resolves to 0 pixels.
-        if ( _linethickness.getEnum() != 0 ||
+        if ( _linethickness.getEnum() != TypeLineThickness.NUMBER_ENUM ||
             _linethickness.getValueThickness().getValueInPixel() != 0 ){
             drawFractionBar( ci,composite,clip );
         }
@@ -1256,7 +1256,7 @@ public class Fraction extends Combinator
             ci.disposeMemento (saved);
         }
 
-        if ( _linethickness.getEnum() != 0 ||
+        if ( _linethickness.getEnum() != TypeLineThickness.NUMBER_ENUM ||
             _linethickness.getValueThickness().getValueInPixel() != 0 ){
             drawFractionBar( ci,composite,clip );
         }
@@ -1438,7 +1438,7 @@ public class Fraction extends Combinator
                 composite.translate(  -getOriginX(),  -getOriginY());
                 clip.translate(getOriginX(),getOriginY());
 
-                if ( _linethickness.getEnum() != 0 ||
+                if ( _linethickness.getEnum() != TypeLineThickness.NUMBER_ENUM ||
                     _linethickness.getValueThickness().getValueInPixel() != 0 ){
                     drawFractionBar( ci,composite,clip );
                 }
@@ -1678,7 +1678,7 @@ public class Fraction extends Combinator
                     ci.disposeMemento (saved);
                 }
 
-                if ( _linethickness.getEnum() != 0 ||
+                if ( _linethickness.getEnum() != TypeLineThickness.NUMBER_ENUM ||
                     _linethickness.getValueThickness().getValueInPixel() != 0 ){
                     drawFractionBar( ci,composite,clip );
                 }
@@ -1920,7 +1920,7 @@ public class Fraction extends Combinator
         // Only enum values 1 to 4 set a thickness here. Any other value keeps whatever thickness
         // the constructor or a setter stored.
         switch(_linethickness.getEnum()){
-            case 1:
+            case TypeLineThickness.AUTOMATIC_ENUM:
                 // Thickness derived from the font size.
 				int pointSize = fmi.getFont().getSize();
                 // (int) truncates, so point sizes below 15 give 0 pixels, 15 to 34 give 1 pixel,
@@ -1930,15 +1930,15 @@ public class Fraction extends Combinator
                 _linethickness.getValueThickness().setFontMetric( ci,fmi );
                 break;
 
-            case 2:
+            case TypeLineThickness.THIN_ENUM:
                 _linethickness.setValueThickness( new Measure(1 , UnitInterface.PIXEL ) ) ;
                 break;
 
-            case 3:
+            case TypeLineThickness.MEDIUM_ENUM:
                 _linethickness.setValueThickness( new Measure(2 , UnitInterface.PIXEL ) ) ;
                 break;
 
-            case 4:
+            case TypeLineThickness.THICK_ENUM:
                 _linethickness.setValueThickness( new Measure(3 , UnitInterface.PIXEL ) ) ;
                 break;
         }
