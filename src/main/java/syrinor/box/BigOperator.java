@@ -17,7 +17,7 @@ public static final BigOperatorAbstract newBigOperator(final TypeBigOperator typ
         final int height) {
     // Every type code, including 0, currently builds an IntegralOperator.
     switch (type.getEnum()) {
-        case 0:
+        case TypeBigOperator.INTEGRAL_ENUM:
             return new IntegralOperator(height);
         default:
             return new IntegralOperator(height);
