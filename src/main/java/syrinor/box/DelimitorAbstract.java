@@ -155,7 +155,7 @@ public abstract class DelimitorAbstract extends Combinator {
             // width plus the interword, for example 8 + 2 = 10.
             switch (getTypeDelimitor().getEnum()) {
                 // For right-delimition, the left part is empty, departing from 0
-                case 1 : break;
+                case TypeDelimitor.RIGHT_ENUM : break;
                 default:
                     posToBro.setDx(myBracketSize.getWidth() + theInterword);
                     break;
@@ -171,7 +171,7 @@ public abstract class DelimitorAbstract extends Combinator {
             // and ends at 50. Type 1 puts the child at 0 and the bracket at 32, and ends at 40.
             switch (getTypeDelimitor().getEnum()) {
                 // Left delimitor: the box ends with the child.
-                case 0  :
+                case TypeDelimitor.LEFT_ENUM  :
                     myIntrinsicSize.setBottomRightX(ttransform.getX()+mySubGlyphSize.getWidth());
                     break;
                 default:
@@ -181,7 +181,7 @@ public abstract class DelimitorAbstract extends Combinator {
                     break;
             }
             switch (getTypeDelimitor().getEnum()) {
-                case 0       :
+                case TypeDelimitor.LEFT_ENUM       :
                     // The exit point is placed at the same right edge as the box, so a following
                     // brother starts right after the last bracket or the child.
                     myIntrinsicSize.setExitPointX(ttransform.getX() + mySubGlyphSize.getWidth());
@@ -230,11 +230,11 @@ public abstract class DelimitorAbstract extends Combinator {
         boolean myToStay = super.draw2D(context, transformer, dirtyRectangle, placeHolder);
         // 0: left, 1: right, otherwise both
         switch (getTypeDelimitor().getEnum()) {
-            case 0       :
+            case TypeDelimitor.LEFT_ENUM       :
                 drawLeftDelimitor(context, transformer, dirtyRectangle);
                 break;
 
-            case 1      :
+            case TypeDelimitor.RIGHT_ENUM      :
                 drawRightDelimitor(context, transformer, dirtyRectangle);
                 break;
             default:
@@ -268,11 +268,11 @@ public abstract class DelimitorAbstract extends Combinator {
         boolean myToStay = super.draw2D(context, transformer, path, dirtyRectangle, placeHolder);
         // Same dispatch as the other draw2D: 0 left, 1 right, any other value both.
         switch (getTypeDelimitor().getEnum()) {
-            case 0       :
+            case TypeDelimitor.LEFT_ENUM       :
                 drawLeftDelimitor(context, transformer, dirtyRectangle);
                 break;
 
-            case 1      :
+            case TypeDelimitor.RIGHT_ENUM      :
                 drawRightDelimitor(context, transformer, dirtyRectangle);
                 break;
             default:
@@ -298,11 +298,11 @@ public abstract class DelimitorAbstract extends Combinator {
         super.draw2DClean(context, transformer, dirtyRectangle, placeHolder);
         // Same dispatch as draw2D: 0 left, 1 right, any other value both.
         switch (getTypeDelimitor().getEnum()) {
-            case 0       :
+            case TypeDelimitor.LEFT_ENUM       :
                 drawLeftDelimitor(context, transformer, dirtyRectangle);
                 break;
 
-            case 1      :
+            case TypeDelimitor.RIGHT_ENUM      :
                 drawRightDelimitor(context, transformer, dirtyRectangle);
                 break;
             default:
@@ -328,11 +328,11 @@ public abstract class DelimitorAbstract extends Combinator {
         
         super.draw2DClean(context, transformer, path, dirtyRectangle, placeHolder);
         switch (getTypeDelimitor().getEnum()) {
-            case 0       :
+            case TypeDelimitor.LEFT_ENUM       :
                 drawLeftDelimitor(context, transformer, dirtyRectangle);
                 break;
 
-            case 1      :
+            case TypeDelimitor.RIGHT_ENUM      :
                 drawRightDelimitor(context, transformer, dirtyRectangle);
                 break;
             default:
@@ -393,28 +393,28 @@ public abstract class DelimitorAbstract extends Combinator {
         // left edge. Each draw method is expected to offset from that edge.
         switch (getFirstTypeBracket().getEnum()) {
 
-            case 4 : // left brace
+            case TypeBracket.BRACE_LEFT_ENUM : // left brace
                 // The top of the bracket is the origin minus the box's upper-left y, so the
                 // bracket spans the child's height starting from the box top.
                 drawLeftBrace(context, xValue + theBracketWidth, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
 
-            case 5 : // right brace
+            case TypeBracket.BRACE_RIGHT_ENUM : // right brace
                 drawRightBrace(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 6 : // bar
+            case TypeBracket.BAR_ENUM : // bar
                 drawBar(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 2 : // left hook
+            case TypeBracket.HOOK_LEFT_ENUM : // left hook
                 drawLeftHook(context, xValue + theBracketWidth, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 3 : // right hook
+            case TypeBracket.HOOK_RIGHT_ENUM : // right hook
                 drawRightHook(context, xValue, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 0 : // left parenthese
+            case TypeBracket.PARENTHESE_LEFT_ENUM : // left parenthese
                 drawLeftParenthese(context, xValue + theBracketWidth, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 1 : // right parenthese
+            case TypeBracket.PARENTHESE_RIGHT_ENUM : // right parenthese
                 drawRightParenthese(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
         }
@@ -471,7 +471,7 @@ public abstract class DelimitorAbstract extends Combinator {
         // The second bracket is drawn after the child
         switch (getSecondTypeBracket().getEnum()) {
 
-            case 4 : // left brace
+            case TypeBracket.BRACE_LEFT_ENUM : // left brace
                 // The second bracket starts after the first bracket, the child and both gaps. For
                 // example, 30 + 4 + 16 = 50 is the right edge of a left-facing bracket, and 30 + 4
                 // + 8 = 42 is the left edge of a right-facing one. Its top uses the child's
@@ -479,48 +479,48 @@ public abstract class DelimitorAbstract extends Combinator {
                 drawLeftBrace(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + 2*theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
 
-            case 5 : // right brace
+            case TypeBracket.BRACE_RIGHT_ENUM : // right brace
                 drawRightBrace(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 6 : // bar
+            case TypeBracket.BAR_ENUM : // bar
                 drawBar(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + 2*theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 2 : // left hook
+            case TypeBracket.HOOK_LEFT_ENUM : // left hook
                 drawLeftHook(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + 2*theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 3 : // right hook
+            case TypeBracket.HOOK_RIGHT_ENUM : // right hook
                 drawRightHook(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 0 : // left parenthese
+            case TypeBracket.PARENTHESE_LEFT_ENUM : // left parenthese
                 drawLeftParenthese(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + 2*theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 1 : // right parenthese
+            case TypeBracket.PARENTHESE_RIGHT_ENUM : // right parenthese
                 drawRightParenthese(context, xValue + (getChild(0).getSizeValue()).getWidth() + 2*gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
         }
         // Draw the first bracket
         switch (getFirstTypeBracket().getEnum()) {
 
-            case 4 : // left brace
+            case TypeBracket.BRACE_LEFT_ENUM : // left brace
                 drawLeftBrace(context, xValue + theBracketWidth, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
 
-            case 5 : // right brace
+            case TypeBracket.BRACE_RIGHT_ENUM : // right brace
                 drawRightBrace(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 6 : // bar
+            case TypeBracket.BAR_ENUM : // bar
                 drawBar(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 2 : // left hook
+            case TypeBracket.HOOK_LEFT_ENUM : // left hook
                 drawLeftHook(context, xValue + theBracketWidth, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 3 : // right hook
+            case TypeBracket.HOOK_RIGHT_ENUM : // right hook
                 drawRightHook(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 0 : // left parenthese
+            case TypeBracket.PARENTHESE_LEFT_ENUM : // left parenthese
                 drawLeftParenthese(context, xValue + theBracketWidth, yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 1 : // right parenthese
+            case TypeBracket.PARENTHESE_RIGHT_ENUM : // right parenthese
                 drawRightParenthese(context, xValue , yValue - (getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
         }
@@ -564,28 +564,28 @@ public abstract class DelimitorAbstract extends Combinator {
 
         switch (getFirstTypeBracket().getEnum()) {
 
-            case 4 : // left brace
+            case TypeBracket.BRACE_LEFT_ENUM : // left brace
                 // The bracket follows the child and the gap. Left-facing kinds get their right
                 // edge, which is one bracket width further on.
                 drawLeftBrace(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
 
-            case 5 : // right brace
+            case TypeBracket.BRACE_RIGHT_ENUM : // right brace
                 drawRightBrace(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 6 : // bar
+            case TypeBracket.BAR_ENUM : // bar
                 drawBar(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 2 : // left hook
+            case TypeBracket.HOOK_LEFT_ENUM : // left hook
                 drawLeftHook(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 3 : // right hook
+            case TypeBracket.HOOK_RIGHT_ENUM : // right hook
                 drawRightHook(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 0 : // left parenthese
+            case TypeBracket.PARENTHESE_LEFT_ENUM : // left parenthese
                 drawLeftParenthese(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap + theBracketWidth, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
-            case 1 : // right parenthese
+            case TypeBracket.PARENTHESE_RIGHT_ENUM : // right parenthese
                 drawRightParenthese(context, xValue + (getChild(0).getSizeValue()).getWidth() + gap, yValue - (getChild(0).getSizeValue()).getUpperLeftY(), theBracketWidth, height);
                 break;
         }
@@ -785,7 +785,7 @@ public abstract class DelimitorAbstract extends Combinator {
                      + "\" leftbracket=\"");
         TypeBracket.writeStringAsXml(buffer, getFirstTypeBracket().getName());
         buffer.write("\" rightbracket=\"");
-        TypeBracket.writeStringAsXml(buffer, (theType == 2 ? getSecondTypeBracket() : getFirstTypeBracket()).getName());
+        TypeBracket.writeStringAsXml(buffer, (theType == TypeDelimitor.LEFT_RIGHT_ENUM ? getSecondTypeBracket() : getFirstTypeBracket()).getName());
         buffer.write('\"');
     } //-- writeIntrinsicState
     
@@ -814,15 +814,15 @@ public abstract class DelimitorAbstract extends Combinator {
         String leftBracket = null;
         String rightBracket = null;
         // 0: left delimitor
-        if (getTypeDelimitor().getEnum() == 0) {
+        if (getTypeDelimitor().getEnum() == TypeDelimitor.LEFT_ENUM) {
             leftBracket = getFirstTypeBracket().getName();
         }
         // 1: right delimitor
-        if (getTypeDelimitor().getEnum() == 1) {
+        if (getTypeDelimitor().getEnum() == TypeDelimitor.RIGHT_ENUM) {
             rightBracket = getFirstTypeBracket().getName();
         }
         // 2: left and right delimitor
-        if (getTypeDelimitor().getEnum() == 2) {
+        if (getTypeDelimitor().getEnum() == TypeDelimitor.LEFT_RIGHT_ENUM) {
             leftBracket = getFirstTypeBracket().getName();
             rightBracket = getSecondTypeBracket().getName();
         }

@@ -670,7 +670,7 @@ public class Fraction extends Combinator
         final Dimension s2 = kc.getExactOrEstimatedSize( c2 , index+1 );
 
         switch (_entryPolicy.getEnum() ){
-            case 1:
+            case EntryExitPolicy.MIDDLE_ENUM:
                 // The entry point is negated so that the fraction's origin sits at that depth
                 // below the numerator's top. With the earlier example of 10, the numerator starts
                 // at y = -10.
@@ -678,7 +678,7 @@ public class Fraction extends Combinator
                 p1.setX( 0 );
                 break;
 
-            case 2:
+            case EntryExitPolicy.LAST_ENUM:
                 // With bottom 4, upper 12 and interline 6 the numerator starts at y = -22, which
                 // puts the denominator's reference line on the origin (see the denominator's y
                 // below).
@@ -700,11 +700,11 @@ public class Fraction extends Combinator
         // Only two numerator justification values shift the start point; any other keeps it. With
         // maxSize 40 and a 30-wide numerator, the first case adds 5 and the second adds 10.
         switch ( _numeratorJustification.getEnum()  ){
-            case 1:
+            case Justification.CENTER_ENUM:
                 p1.setX(p1.getX() + (maxSize - s1.getWidth()) / 2 );
                 break;
 
-            case 2:
+            case Justification.RIGHT_ENUM:
                 p1.setX(p1.getX() + maxSize - s1.getWidth() );
                 break;
         }
@@ -726,11 +726,11 @@ public class Fraction extends Combinator
         // Subtracting p1.getX() removes that shift, so only the denominator's own justification
         // offset remains. With maxSize 40 and a 20-wide denominator, the two cases give 10 and 20.
         switch (_denominatorJustification.getEnum()  ){
-            case 1:
+            case Justification.CENTER_ENUM:
                 pos2.setDx(-p1.getX() + (maxSize - s2.getWidth()) / 2);
                 break;
                 
-            case 2:
+            case Justification.RIGHT_ENUM:
                 pos2.setDx(-p1.getX() + maxSize - s2.getWidth());
                 break;
                 
@@ -759,8 +759,8 @@ public class Fraction extends Combinator
         // The exit y follows the denominator only when the exit policy's enum is 2. Every other
         // combination leaves the exit on the origin line.
         switch ( _entryPolicy.getEnum() ) {
-            case 0:
-                if (_exitPolicy.getEnum() == 2){
+            case EntryExitPolicy.FIRST_ENUM:
+                if (_exitPolicy.getEnum() == EntryExitPolicy.LAST_ENUM){
                     // With entry enum 0 the exit y is the denominator's absolute position plus its
                     // own exit y.
                     s.setExitPointY( p1.getY() + s2.getExitPointY() );
@@ -770,8 +770,8 @@ public class Fraction extends Combinator
                 }
                 break;
             
-            case 2:
-                if (_exitPolicy.getEnum() == 2){
+            case EntryExitPolicy.LAST_ENUM:
+                if (_exitPolicy.getEnum() == EntryExitPolicy.LAST_ENUM){
                     // With entry enum 2 the denominator already sits on the origin line (y = 0),
                     // so its own exit y is used as is.
                     s.setExitPointY( s2.getExitPointY() );
@@ -792,11 +792,11 @@ public class Fraction extends Combinator
 			// and the denominator width. With 40 and 30 that is p1.x + 35. The second value ends
 			// at the denominator's right edge, and any other value ends at p1.x + maxSize.
 			switch ( _denominatorJustification.getEnum() ) {
-                case 1:
+                case Justification.CENTER_ENUM:
                     s.setExitPointX(p1.getX() + (maxSize + s2.getWidth()) / 2);
                     break;
                     
-                case 2:
+                case Justification.RIGHT_ENUM:
                     s.setExitPointX(p1.getX() + s2.getWidth());
                     break;
                 
@@ -1060,7 +1060,7 @@ public class Fraction extends Combinator
         
         // The bar is skipped only when the thickness kind's enum is 0 and its resolved pixel value
         // is also 0. Any other kind is drawn even if it resolves to 0 pixels.
-        if ( _linethickness.getEnum() != 0 ||
+        if ( _linethickness.getEnum() != TypeLineThickness.NUMBER_ENUM ||
             _linethickness.getValueThickness().getValueInPixel() != 0 ){
             drawFractionBar( ci,composite,clip );
         }
@@ -1256,7 +1256,7 @@ public class Fraction extends Combinator
             ci.disposeMemento (saved);
         }
 
-        if ( _linethickness.getEnum() != 0 ||
+        if ( _linethickness.getEnum() != TypeLineThickness.NUMBER_ENUM ||
             _linethickness.getValueThickness().getValueInPixel() != 0 ){
             drawFractionBar( ci,composite,clip );
         }
@@ -1438,7 +1438,7 @@ public class Fraction extends Combinator
                 composite.translate(  -getOriginX(),  -getOriginY());
                 clip.translate(getOriginX(),getOriginY());
 
-                if ( _linethickness.getEnum() != 0 ||
+                if ( _linethickness.getEnum() != TypeLineThickness.NUMBER_ENUM ||
                     _linethickness.getValueThickness().getValueInPixel() != 0 ){
                     drawFractionBar( ci,composite,clip );
                 }
@@ -1678,7 +1678,7 @@ public class Fraction extends Combinator
                     ci.disposeMemento (saved);
                 }
 
-                if ( _linethickness.getEnum() != 0 ||
+                if ( _linethickness.getEnum() != TypeLineThickness.NUMBER_ENUM ||
                     _linethickness.getValueThickness().getValueInPixel() != 0 ){
                     drawFractionBar( ci,composite,clip );
                 }
@@ -1920,7 +1920,7 @@ public class Fraction extends Combinator
         // Only enum values 1 to 4 set a thickness here. Any other value keeps whatever thickness
         // the constructor or a setter stored.
         switch(_linethickness.getEnum()){
-            case 1:
+            case TypeLineThickness.AUTOMATIC_ENUM:
                 // Thickness derived from the font size.
 				int pointSize = fmi.getFont().getSize();
                 // (int) truncates, so point sizes below 15 give 0 pixels, 15 to 34 give 1 pixel,
@@ -1930,15 +1930,15 @@ public class Fraction extends Combinator
                 _linethickness.getValueThickness().setFontMetric( ci,fmi );
                 break;
 
-            case 2:
+            case TypeLineThickness.THIN_ENUM:
                 _linethickness.setValueThickness( new Measure(1 , UnitInterface.PIXEL ) ) ;
                 break;
 
-            case 3:
+            case TypeLineThickness.MEDIUM_ENUM:
                 _linethickness.setValueThickness( new Measure(2 , UnitInterface.PIXEL ) ) ;
                 break;
 
-            case 4:
+            case TypeLineThickness.THICK_ENUM:
                 _linethickness.setValueThickness( new Measure(3 , UnitInterface.PIXEL ) ) ;
                 break;
         }
