@@ -752,17 +752,17 @@ public abstract class DelimitorAbstract extends Combinator {
     /**
      * Tries shrinking this glyph, then shrinking each brother along the decalage chain.
      * @param decalage the starting decalage.
-     * @param altermInterface the alternative to improve.
+     * @param anAlternative the alternative to improve.
      */
     public void tryAlternativeForDecalage(
     final DecalageInterface decalage,
-    final AlternativeInterface altermInterface) {
+    final AlternativeInterface anAlternative) {
         DecalageInterface modifyDecalage = decalage;
         // This glyph is shrunk first, then each brother along the decalage chain, until a decalage
         // has no brother.
-        altermInterface.tryBetter(ActionShrink.INSTANCE, this, modifyDecalage);
+        anAlternative.tryBetter(ActionShrink.INSTANCE, this, modifyDecalage);
         while (modifyDecalage.hasBrother()) {
-            altermInterface.tryBetter(ActionShrinkSon.INSTANCE,
+            anAlternative.tryBetter(ActionShrinkSon.INSTANCE,
                               modifyDecalage.getBrother(), modifyDecalage);
             modifyDecalage = modifyDecalage.getDecalage();
         }
@@ -869,7 +869,7 @@ public abstract class DelimitorAbstract extends Combinator {
         }
         buffer.write("<"+getXHTMLName()+">");
         writeXHTMLIntrinsicState(buffer);
-        if (writeXHTMLExtrinsicState(buffer, (cr==null) ? null : cr)) {
+        if (writeXHTMLExtrinsicState(buffer, cr)) {
             if (cr != null) {
                 buffer.write(cr);
             }

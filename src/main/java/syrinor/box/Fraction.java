@@ -2109,10 +2109,10 @@ public void writeState(Writer w, String ind) throws IOException {
     writeIntrinsicState( w );
     // A null indent writes everything on one line. Otherwise children are indented two spaces
     // deeper than this element.
-    String buzzin = (ind == null) ? null : ind+"  ";
+    String childIndent = (ind == null) ? null : ind+"  ";
     // A true return means children were written, so a closing tag follows. A false return gives a
     // self-closing element.
-    if (writeExtrinsicState(w,buzzin)){
+    if (writeExtrinsicState(w,childIndent)){
       if (ind != null){
         w.write(ind);
       }
@@ -2164,8 +2164,7 @@ public void writeState(Writer w, String ind) throws IOException {
     writeXHTMLIntrinsicState( w );
     // Unlike writeState, children are written with the same indent as this element, not a deeper
     // one.
-    String buzzin = (ind == null) ? null : ind;
-     if (writeXHTMLExtrinsicState(w,buzzin)){
+     if (writeXHTMLExtrinsicState(w,ind)){
       if (ind != null){
         w.write(ind);
       }

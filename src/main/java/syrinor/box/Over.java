@@ -619,7 +619,7 @@ public class Over
 	  writer.write(new StringBuffer("<").append(getXHTMLName()).toString());
 	  writeXHTMLIntrinsicState(writer);
 	  boolean toClose =
-	      writeXHTMLExtrinsicState(writer, spll == null ? null : spll);
+	      writeXHTMLExtrinsicState(writer, spll);
 	  if (toClose) {
 	      if (spll != null) { writer.write(spll);}
 	      writer.write(new StringBuffer("</").
