@@ -391,35 +391,7 @@ public class NRoot extends Combinator
 				       algorithm, strategyOrigin,
 				       strategySetSize,force);
 		    else if (nb==1) {
-			int newFontSize;
-			// The index font is the parent size minus SCRIPT_LEVEL, floored at MIN_SIZE_FONT. For
-			// example, 12 gives 9, named "index9".
-			newFontSize = Math.max(MIN_SIZE_FONT,
-					       currentFont.getFont().getSize()-SCRIPT_LEVEL);
-			// If the font lookup throws, newFont keeps the parent font, so the index is then
-			// formatted at the parent size.
-			FontInterface newFont = currentFont.getFont();
-			String fontName = "index"+newFontSize;
-			if (!context.getFacade().isFontDefined(fontName)) {
-			    try {
-				newFont = 
-				    context.getFacade().doGetFont(fontName,
-							       newFont.getFamily(),
-							       newFont.getStyle(),
-							       newFontSize,false);
-			    } catch (WrongResourceException exc) {
-				
-			    }
-			}
-			else {
-			    try {
-				newFont= context.getFacade().getFont(fontName);
-			    }
-			    catch (WrongResourceException exc) {}
-			}
-			currentFont = context.getFontMetric(newFont);
-			// This is remembered so the draw methods can switch to the same font for the index.
-			_anIndexFont = newFont;
+			currentFont = indexFontMetric(context,currentFont);
 			child.format2D(context,currentFont, alt,nextDistance,
 				       algorithm,strategyOrigin,strategySetSize,force);
 		    }
@@ -489,30 +461,7 @@ public class NRoot extends Combinator
 					   algorithm,strategyOrigin,
 					   strategySetSize,force);
 			else if (nb==1) {
-			    int newFontSize;
-			    // For example, parent size 12 gives max(8, 9) = 9, named "index9".
-			    newFontSize = Math.max(MIN_SIZE_FONT,
-						   currentFont.getFont().getSize()-SCRIPT_LEVEL);
-			    FontInterface newFont = currentFont.getFont();
-			    String fontName = "index"+newFontSize;
-			    if (!context.getFacade().isFontDefined(fontName)) {
-				try {
-				    newFont = 
-					context.getFacade().doGetFont(fontName,
-							       newFont.getFamily(),
-							       newFont.getStyle(),
-							       newFontSize,false);
-				} catch (WrongResourceException exc) {
-				}
-			    }
-			    else {
-				try {
-				    newFont = 
-					context.getFacade().getFont(fontName);
-				} catch (WrongResourceException exc) {}
-			    }
-			    currentFont = context.getFontMetric(newFont);
-			    _anIndexFont = newFont;
+			    currentFont = indexFontMetric(context,currentFont);
 			    child.format2D(context,currentFont, alt,
 					   nextDistance,
 					   algorithm,
@@ -554,8 +503,12 @@ public class NRoot extends Combinator
     private FontMetricInterface indexFontMetric(ContextInterface context,
 						FontMetricInterface parent)
     {
+	// The index font is the parent size minus SCRIPT_LEVEL, floored at MIN_SIZE_FONT. For
+	// example, 12 gives 9, named "index9".
 	int newFontSize = Math.max(MIN_SIZE_FONT,
 				   parent.getFont().getSize()-SCRIPT_LEVEL);
+	// If the font lookup throws, newFont keeps the parent font, so the index is then
+	// formatted at the parent size.
 	FontInterface newFont = parent.getFont();
 	String fontName = "index"+newFontSize;
 	try {
@@ -566,6 +519,7 @@ public class NRoot extends Combinator
 						       newFontSize,false);
 	    else newFont = context.getFacade().getFont(fontName);
 	} catch (WrongResourceException exc) {}
+	// This is remembered so the draw methods can switch to the same font for the index.
 	_anIndexFont = newFont;
 	return context.getFontMetric(newFont);
     }
