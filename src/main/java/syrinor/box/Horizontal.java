@@ -174,6 +174,13 @@ public class Horizontal extends Combinator {
         _children.removeElementAt(pos);
     }
 
+    /**
+     * Sets the blank between two children; a paragraph gives its own to its lines.
+     */
+    final void setInterWord(MeasureInterface interWord) {
+        _interWord = interWord;
+    }
+
     public void replaceChild(int pos, GlyphInterface child) {
         super.replaceChild(pos, child);
         _children.setElementAt(child, pos);

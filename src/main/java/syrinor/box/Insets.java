@@ -482,18 +482,21 @@ public class Insets extends Combinator {
 	// *******************************************
 	output.write(" SpaceBefore=\"");
 	// The raw values are written, not the pixel values, with one Unit that the reader applies to
-	// all four.
-	output.write(Integer.toString(_spaceBefore.getValue()));
+	// all four. Sides set in different units are written in pixels, as they are laid out.
+	UnitInterface theUnit = _spaceBefore.getUnit();
+	boolean inPixels = (_spaceAfter.getUnit() != theUnit) || (_leftMargin.getUnit() != theUnit)
+	    || (_rightMargin.getUnit() != theUnit);
+	output.write(Integer.toString(inPixels ? _spaceBefore.getValueInPixel() : _spaceBefore.getValue()));
 	output.write('"');
-	Utility.writeUnitAsXml(output, _spaceBefore.getUnit());
+	Utility.writeUnitAsXml(output, inPixels ? UnitInterface.PIXEL : theUnit);
 	output.write(" SpaceAfter=\"");
-	output.write(Integer.toString(_spaceAfter.getValue()));
+	output.write(Integer.toString(inPixels ? _spaceAfter.getValueInPixel() : _spaceAfter.getValue()));
 	output.write('"');
 	output.write(" SpaceToLeft=\"");
-	output.write(Integer.toString(_leftMargin.getValue()));
+	output.write(Integer.toString(inPixels ? _leftMargin.getValueInPixel() : _leftMargin.getValue()));
 	output.write('"');
 	output.write(" SpaceToRight=\"");
-	output.write(Integer.toString(_rightMargin.getValue()));
+	output.write(Integer.toString(inPixels ? _rightMargin.getValueInPixel() : _rightMargin.getValue()));
 	output.write('"');
     }
 }

@@ -2,6 +2,7 @@ package syrinor.box;
 
 import syrinor.FacadeInterface;
 import syrinor.InteractiveFacade;
+import syrinor.error.DefaultErrorHandler;
 import syrinor.error.ErrorHandlerInterface;
 import syrinor.error.ShouldNotBeCalledError;
 import syrinor.error.Warning;
@@ -955,9 +956,12 @@ public final class NullGlyph
      */
 
     public void report(syrinor.error.Error er) {
-	// This never forwards the given error: it builds a new ShouldNotBeCalledError and passes it
-	// back into report, so a call does not end by returning normally.
-	report(new ShouldNotBeCalledError());
+	// The null glyph has no next handler, so the error goes to the end of the chain, as
+	// Glyph.report sends it.
+	if (DefaultErrorHandler.DEFAULT != null)
+	    DefaultErrorHandler.DEFAULT.report(er);
+	else
+	    DefaultErrorHandler.INSTANCE.report(er);
     }
 
     /**

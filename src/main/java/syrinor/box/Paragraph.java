@@ -391,6 +391,7 @@ public class Paragraph	extends DecoratedGlyphAbstract {
 
     public final void setIndentation(MeasureInterface indentation) {
 	_indent = indentation;
+	_component.setIndentation(indentation);
     }  
 
     public final void setInterWord(int interword) {
@@ -399,6 +400,9 @@ public class Paragraph	extends DecoratedGlyphAbstract {
 
     public final void setInterWord(MeasureInterface interword) {
 	_interWord = interword;
+	for (LineData lines = _endOfLines.getNextLine(); lines != null; lines = lines.getNextLine()) {
+	    lines.getComponent().setInterWord(interword);
+	}
     }
     
     public final void setInterline(int interline) {
@@ -407,6 +411,7 @@ public class Paragraph	extends DecoratedGlyphAbstract {
 
     public final void setInterline(MeasureInterface interline) {
 	_interline = interline;
+	_component.setInterline(interline);
     }
     
     public String toString(){
@@ -455,16 +460,19 @@ public class Paragraph	extends DecoratedGlyphAbstract {
 
     protected void writeIntrinsicState(Writer writer) throws IOException {
 	super.writeIntrinsicState(writer);
-	// One Unit is written, which the reader applies to all three measures.
+	// One Unit is written, which the reader applies to all three measures. Measures set in
+	// different units are written in pixels, as they are laid out.
+	UnitInterface theUnit = _interWord.getUnit();
+	boolean inPixels = (_interline.getUnit() != theUnit) || (_indent.getUnit() != theUnit);
 	writer.write(" Interword=\"");
-	writer.write(Integer.toString(_interWord.getValue()));
+	writer.write(Integer.toString(inPixels ? _interWord.getValueInPixel() : _interWord.getValue()));
 	writer.write('"');
-	Utility.writeUnitAsXml(writer, _interWord.getUnit());
+	Utility.writeUnitAsXml(writer, inPixels ? UnitInterface.PIXEL : theUnit);
 	writer.write(" Interline=\"");
-	writer.write(Integer.toString(_interline.getValue()));
+	writer.write(Integer.toString(inPixels ? _interline.getValueInPixel() : _interline.getValue()));
 	writer.write('"');
 	writer.write(" Indent=\"");
-	writer.write(Integer.toString(_indent.getValue()));
+	writer.write(Integer.toString(inPixels ? _indent.getValueInPixel() : _indent.getValue()));
 	writer.write('"');
     }
 

@@ -1156,13 +1156,15 @@ public abstract class VerticalAbstract extends Combinator {
         super.writeIntrinsicState(writer);
         writer.write(" Interline=\"");
         // The raw values are written, not the pixel values, with one Unit that the reader applies
-        // to both measures.
-        writer.write(Integer.toString(_interline.getValue()));
+        // to both measures. Measures set in different units are written in pixels, as they are
+        // laid out.
+        boolean inPixels = _indent.getUnit() != _interline.getUnit();
+        writer.write(Integer.toString(inPixels ? _interline.getValueInPixel() : _interline.getValue()));
         writer.write('"');
-        Utility.writeUnitAsXml(writer, _interline.getUnit());
+        Utility.writeUnitAsXml(writer, inPixels ? UnitInterface.PIXEL : _interline.getUnit());
         
         writer.write(" Indent=\"");
-        writer.write(Integer.toString(_indent.getValue()));
+        writer.write(Integer.toString(inPixels ? _indent.getValueInPixel() : _indent.getValue()));
         writer.write('"');
 
         writer.write(" Justif=\"");

@@ -95,8 +95,9 @@ public final class StyleDefered implements StyleInterface
   // Private ----------------------------------------------------------------
   private String _name;
   /**
-   * Each call to initResource builds a new style and gives it to the owner. So a setter called
-   * here changes that fresh style, not any earlier one.
+   * Each call to initResource gets the facade's style of that name, registering it from the
+   * default style when it is missing, and gives it to the owner. So a setter called here changes
+   * the facade's style, which the getters read again.
    */
   private StyleInitializer _resourceInitializer;
 }

@@ -201,6 +201,24 @@ public class FormattingTest {
         assertEquals(1, lines(1000));
     }
 
+    /** Interword, interline and indentation set on a built paragraph reach its lines and column. */
+    @Test
+    public void measuresSetOnAParagraphReachItsLinesAndColumn() {
+        format(150, 10, 0, 0);
+        _paragraph.setInterWord(20);
+        _paragraph.setInterline(30);
+        _paragraph.setIndentation(40);
+        reformat(1000);
+        reformat(150);
+        GlyphInterface theFirst = _paragraph.getChild(0);
+        GlyphInterface theLine = theFirst.getParent();
+        GlyphInterface theNext = theLine.getParent().getChild(1);
+        assertEquals(2 * blank(), _paragraph.getChild(1).getOriginX() - theFirst.getSizeValue().getBottomRightX());
+        assertEquals(4 * blank(), theNext.getOriginX() - theLine.getOriginX());
+        assertEquals(3 * blank(), theNext.getOriginY() - theNext.getSizeValue().getUpperLeftY()
+                     - theLine.getOriginY() - theLine.getSizeValue().getBottomRightY());
+    }
+
     @Test
     public void insertionThroughAPathMarksDirtyOnlyTheBranchAbove() {
         format(100, 10, 0, 0);

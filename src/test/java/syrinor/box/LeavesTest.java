@@ -7,6 +7,7 @@ import syrinor.AWTFacade;
 import syrinor.AWTFacadeTest;
 import syrinor.FacadeInitializer;
 import syrinor.geometry.Dimension;
+import syrinor.error.Warning;
 import syrinor.geometry.Rectangle;
 import syrinor.various.RoundButton;
 
@@ -16,6 +17,8 @@ import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 
@@ -169,6 +172,20 @@ public class LeavesTest {
         theCanvas.dispatchEvent(new MouseEvent(theCanvas, MouseEvent.MOUSE_PRESSED, 0L, 0,
                                                theMiddle[0] + 10, theMiddle[1] + 10, 1, false));
         assertTrue(theBackground != (painted(theFacade).getRGB(theMiddle[0] + 10, theMiddle[1] + 10) & 0xFFFFFF));
+    }
+
+    /** The null glyph, which an empty decorator holds, passes an error on to the end of the chain. */
+    @Test
+    public void theNullGlyphPassesAnErrorToTheEndOfTheChain() {
+        PrintStream theOld = System.err;
+        ByteArrayOutputStream theBytes = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(theBytes, true));
+        try {
+            NullGlyph.INSTANCE.report(new Warning("empty"));
+        } finally {
+            System.setErr(theOld);
+        }
+        assertTrue(theBytes.toString(), theBytes.toString().startsWith("Warning: empty"));
     }
 
     @Test

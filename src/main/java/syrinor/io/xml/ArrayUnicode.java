@@ -48,10 +48,10 @@ final class ArrayUnicode {
 
     /**
      * @param aName a MathML character name.
-     * @return its character, '?' for an unknown name.
+     * @return its character, '?' for an unknown name or none.
      */
     static char unicodeCharOf(String aName) {
-        Character theChar = (Character) TABLE.get(aName);
+        Character theChar = (aName == null) ? null : (Character) TABLE.get(aName);
         return (theChar == null) ? '?' : theChar.charValue();
     }
 

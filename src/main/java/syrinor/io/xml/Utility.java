@@ -204,11 +204,13 @@ public final class Utility
     /**
      * Dispatches on the element namespace: the MathML namespace goes to buildGlyphMathML, the
      * syrinor namespace to buildGlyphSyrinorML. Any other namespace, including none, prints a message
-     * and returns null.
+     * and returns null. A missing node (an element with no child element to build) returns null.
      */
     public static GlyphInterface buildGlyph(Node node)
     {
         GlyphInterface glyph = null;
+    if (node == null)
+       return null;
 
     // The comparison is case-insensitive and is called on the constant, so a null namespace URI
     // simply fails to match instead of throwing.
@@ -619,14 +621,12 @@ public final class Utility
                switch (_tagName.getEnum())
                   {
            case 23:
-                     // These attributes are read but linethickness is overwritten just below, so a
-                     // linethickness attribute on the element never takes effect; only Args can
-                     // set it.
+                     // Without a linethickness attribute or Args, the thickness is 1.
                      String linethickness = getAttribute(elt, "linethickness");
                      String numalign = getAttribute(elt, "numalign");
                      String denomalign = getAttribute(elt, "denomalign");
                      String bevelled = getAttribute(elt, "bevelled");
-                     linethickness = "1";
+                     if (linethickness == null) linethickness = "1";
                      System.out.println("aaaaaaaaaaaaaaa" + elt.getAttributeNS("www.extensions","Interline"));
                      // The interline extension is read with a namespace-qualified lookup.
                      // getAttributeNS returns "" when the attribute is absent, and newmfrac then
@@ -1092,9 +1092,8 @@ public final class Utility
 
   /**
    * The index attribute becomes the atom text, shown in a font built from the fontfamily attribute
-   * with the current context size and style. The shared name "font2" is only defined once, because
-   * newFont skips names the facade already knows, so later mglyphs keep the family of the first
-   * one.
+   * with the current context size and style, named "font2" followed by the family. newFont skips
+   * names the facade already knows, so the mglyphs of one family share one font.
    */
   static final GlyphInterface getNodeMglyphValue(Node child)
 
@@ -1110,13 +1109,13 @@ public final class Utility
 
    // "false" means the font is not underlined. The two color names passed below must already be
    // defined on the facade.
-   if (newFont(_facade,"font2", afontFamily, styleFont, (Integer.toString(sizeFont)), "false" ))
-         theResult = newChangeContext(g, "font2", "SyrinorDefaultColor", "SyrinorDefaultBackground");
+   if (newFont(_facade,"font2" + afontFamily, afontFamily, styleFont, (Integer.toString(sizeFont)), "false" ))
+         theResult = newChangeContext(g, "font2" + afontFamily, "SyrinorDefaultColor", "SyrinorDefaultBackground");
    else  { System.out.println(" !!!! FONT ERREUR: fontfamily do not exist ");
    // When the font cannot be made, the alt text is shown instead, and "int" is mapped to the
-   // integral sign. A missing alt attribute gives null here, and equals then throws
-   // NullPointerException.
-   if (aName.equals("int")) theResult = Atom.newAtom('\u222b');
+   // integral sign. Without an alt attribute, '?' is shown.
+   if ("int".equals(aName)) theResult = Atom.newAtom('\u222b');
+   else if (aName == null) theResult = Atom.newAtom('?');
    else theResult = Atom.newAtom(aName);
    }
 
@@ -1137,9 +1136,9 @@ public final class Utility
                   if (child.getNodeType() == Node.ENTITY_REFERENCE_NODE)
                   theResult = child.getFirstChild().getNodeValue();
                    else {
-                        // getLocalName can be null on a DOM that is not namespace-aware, and this
-                        // call then throws.
-                        if (child.getLocalName().equals("mchar")) {
+                        // getLocalName is null for a comment, or on a DOM that is not
+                        // namespace-aware; such a node gives "".
+                        if ("mchar".equals(child.getLocalName())) {
 
                         String aName = getAttribute((Element) child, "name");
 
@@ -1297,9 +1296,8 @@ public final class Utility
    }
 
    /**
-    * The underline flag must be "true" or "false", ignoring case; anything else returns false, and
-    * null throws NullPointerException. An existing font name is left unchanged and still returns
-    * true.
+    * The underline flag must be "true" or "false", ignoring case; anything else, or none, returns
+    * false. An existing font name is left unchanged and still returns true.
     */
    static final boolean newFont(FacadeInterface aFacade,
                                 String aName,
@@ -1311,11 +1309,11 @@ public final class Utility
       try
       {
          boolean theFlag;
-         if (anUnderlinedFlag.equalsIgnoreCase("true"))
+         if ("true".equalsIgnoreCase(anUnderlinedFlag))
          {
             theFlag = true;
          }
-         else if (anUnderlinedFlag.equalsIgnoreCase("false"))
+         else if ("false".equalsIgnoreCase(anUnderlinedFlag))
               {
                  theFlag = false;
               }
@@ -1548,9 +1546,9 @@ public final class Utility
                 if (aName != null)
          {
              boolean theFlag;
-                    if (aVisibleFlag.equalsIgnoreCase("true"))
+                    if ("true".equalsIgnoreCase(aVisibleFlag))
                         theFlag = true;
-                    else if (aVisibleFlag.equalsIgnoreCase("false"))
+                    else if ("false".equalsIgnoreCase(aVisibleFlag))
                       theFlag = false;
                     else return false;
                  ColorInterface theColor;

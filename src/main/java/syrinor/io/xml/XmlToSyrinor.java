@@ -217,12 +217,16 @@ public final class XmlToSyrinor {
     public static GlyphInterface buildGlyph(final Node node){
         GlyphInterface glyph=null;
 
-        // Dispatch is by namespace. Any other namespace is reported and yields null.
-        if(node.getNamespaceURI().equalsIgnoreCase("http://www.w3.org/1998/Math/MathML")){
+        // Dispatch is by namespace. Any other namespace, or none, is reported and yields null, and
+        // so does a missing node (an element with no child element to build).
+        if (node == null) {
+            return null;
+        }
+        if("http://www.w3.org/1998/Math/MathML".equalsIgnoreCase(node.getNamespaceURI())){
             glyph=buildGlyphMathML(node);
         }
         else {
-            if(node.getNamespaceURI().equalsIgnoreCase("http://www-sop.inria.fr/lemme/syrinor")){
+            if("http://www-sop.inria.fr/lemme/syrinor".equalsIgnoreCase(node.getNamespaceURI())){
                 glyph=buildGlyphSyrinorML(node);
             }
             else {
@@ -1179,17 +1183,17 @@ public final class XmlToSyrinor {
         // built.
         int sizeFont=_facade.getContext().getFont().getSize();
         String styleFont=_facade.getContext().getFont().getStyle().toString();
-        // The font is always registered as "font2". newFont skips a name that is already defined,
-        // so the family of the first mglyph seen stays in force for every later one. Size and
-        // style come from the current facade context, so only the family differs.
-        if(XmlToSyrinor.newFont(XmlToSyrinor._facade,"font2",afontFamily,styleFont,Integer.toString(sizeFont),"false")){
-            theResult=XmlToSyrinor.newChangeContext(g,"font2","SyrinorDefaultColor","SyrinorDefaultBackground");
+        // The font is registered as "font2" followed by the family. newFont skips a name that is
+        // already defined, so the mglyphs of one family share one font. Size and style come from
+        // the current facade context, so only the family differs.
+        if(XmlToSyrinor.newFont(XmlToSyrinor._facade,"font2"+afontFamily,afontFamily,styleFont,Integer.toString(sizeFont),"false")){
+            theResult=XmlToSyrinor.newChangeContext(g,"font2"+afontFamily,"SyrinorDefaultColor","SyrinorDefaultBackground");
         }
         else {
             System.out.println(" !!!! FONT ERREUR: fontfamily do not exist ");
             // Fallback when the font cannot be created. alt "int" gets a fixed character; other
             // alt names are mapped through ArrayUnicode.
-            if (aName.equals("int")){
+            if ("int".equals(aName)){
                 theResult=Atom.newAtom('\u222b');
             }
             else{
@@ -1219,7 +1223,7 @@ public final class XmlToSyrinor {
                 theResult=child.getFirstChild().getNodeValue();
             }
             else{
-                if(child.getLocalName().equals("mchar")){
+                if("mchar".equals(child.getLocalName())){
                     aName=XmlToSyrinor.getAttribute((Element)child,"name");
                     theResult=ArrayUnicode.unicodeOf(aName);
                 }
@@ -1439,12 +1443,13 @@ public final class XmlToSyrinor {
     {
         try {
             boolean theFlag;
-            // Underlined must be "true" or "false", in any case. Any other value rejects the font.
-            if (anUnderlinedFlag.equalsIgnoreCase("true")) {
+            // Underlined must be "true" or "false", in any case. Any other value, or none, rejects
+            // the font.
+            if ("true".equalsIgnoreCase(anUnderlinedFlag)) {
                 theFlag = true;
             }    
             else {
-                if (anUnderlinedFlag.equalsIgnoreCase("false")) {
+                if ("false".equalsIgnoreCase(anUnderlinedFlag)) {
                     theFlag = false;
                 }    
                 else {
@@ -1777,13 +1782,13 @@ public final class XmlToSyrinor {
         try {
             if (aName != null) {
                 boolean theFlag;
-                // Visible must be "true" or "false", in any case; otherwise the selection is
-                // rejected.
-                if (aVisibleFlag.equalsIgnoreCase("true")) {
+                // Visible must be "true" or "false", in any case; otherwise, or without it, the
+                // selection is rejected.
+                if ("true".equalsIgnoreCase(aVisibleFlag)) {
                     theFlag = true;
                 }
                 else {
-                    if (aVisibleFlag.equalsIgnoreCase("false")) {
+                    if ("false".equalsIgnoreCase(aVisibleFlag)) {
                         theFlag = false;
                     }
                     else {
@@ -2123,11 +2128,12 @@ public final class XmlToSyrinor {
     	}
 
     	String result;
-    	if (text.indexOf("&#x") != -1) {
+    	if ((text.indexOf("&#x") != -1) && (text.indexOf(";", text.indexOf("&#x")) != -1)) {
     		result=text.substring(0,text.indexOf("&#x"));
     		text=text.substring(text.indexOf("&#x"));
     		// The code runs from after "&#x" up to the first ";" that follows, read as
-    		// hexadecimal. "a&#x263A;b" becomes "a", the character with code 0x263A, then "b".
+    		// hexadecimal. "a&#x263A;b" becomes "a", the character with code 0x263A, then "b". An
+    		// "&#x" with no ";" after it is kept as it is.
     		String unicode=text.substring(3,text.indexOf(";"));
     		result += (char)(Integer.decode("0x"+unicode).intValue());
     		// Recurses on the rest, so several references in one text are all replaced.

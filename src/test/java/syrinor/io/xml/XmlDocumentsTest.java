@@ -9,11 +9,16 @@ import syrinor.ASCIIFacade;
 import syrinor.AWTFacade;
 import syrinor.AWTFacadeTest;
 import syrinor.FacadeInterface;
+import syrinor.Measure;
 import syrinor.Priority;
+import syrinor.UnitInterface;
 import syrinor.box.Atom;
+import syrinor.box.Fraction;
 import syrinor.box.GlyphInterface;
 import syrinor.box.Hyperlink;
+import syrinor.box.Insets;
 import syrinor.box.LightweightComponentAdapter;
+import syrinor.box.Vertical;
 import syrinor.event.HyperlinkEvent;
 import syrinor.event.HyperlinkListenerInterface;
 import syrinor.geometry.Rectangle;
@@ -38,6 +43,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Vector;
+
+import com.sun.xml.tree.XmlDocument;
 
 import org.junit.Test;
 
@@ -179,6 +186,37 @@ public class XmlDocumentsTest {
     }
 
     /**
+     * Both readers, on a document read from a stream: a font or selection without its flag is
+     * refused alone, an insets may be empty, a comment may stand in a token, mglyphs of two
+     * families keep their fonts, a missing alt gives '?', a fraction keeps its thickness, and
+     * "&#x" with no ";" stays text.
+     */
+    @Test
+    public void bothReadersTakeWhatTheMarkupLeavesOut() throws Exception {
+        String theDocument = HEAD.replace("<Root>", "<Fonts><Font Name=\"plain\" Family=\"COURIER\" Style=\"Plain\" Size=\"12\"/></Fonts>"
+            + "<Selections><Selection Name=\"s\" Priority=\"HIGH\"/></Selections><Root>")
+            + "<H><Insets SpaceBefore=\"2\"/><Atom Value=\"a&amp;#x\"/><math xmlns=\"http://www.w3.org/1998/Math/MathML\"><mrow>"
+            + "<mi>a<!-- c -->b</mi><mi><mglyph fontfamily=\"TIMES_ROMAN\" index=\"x\"/></mi>"
+            + "<mi><mglyph fontfamily=\"COURIER\" index=\"WW\"/></mi><mi><mglyph fontfamily=\"NONE\" index=\"z\"/></mi>"
+            + "<mfrac linethickness=\"3\"><mn>1</mn><mn>2</mn></mfrac></mrow></math></H></Root></Facade>";
+        AWTFacade[] theFacades = { new AWTFacade(new ByteArrayInputStream(theDocument.getBytes("ISO-8859-1"))), new AWTFacade() };
+        Utility.buildFacade(theFacades[1], XmlDocument.createXmlDocument(new ByteArrayInputStream(theDocument.getBytes("ISO-8859-1")), false).getDocumentElement());
+        for (int i = 0; i < theFacades.length; i++) {
+            AWTFacade theFacade = formatted(theFacades[i]);
+            assertTrue(!theFacade.isFontDefined("plain") && !theFacade.isSelectionDefined("s"));
+            GlyphInterface theRow = top(theFacade).getChild(2);
+            assertEquals("Insets", shape(top(theFacade).getChild(0)));
+            assertEquals("a&#x", top(theFacade).getChild(1).getAtomValue());
+            assertEquals("ab", theRow.getChild(0).getAtomValue());
+            FontInterface theDefault = theFacade.getContext().getFont();
+            FontInterface theCourier = theFacade.doGetFont("courier", FontFamily.COURIER, theDefault.getStyle(), theDefault.getSize(), false);
+            assertEquals(theFacade.getContext().getFontMetric(theCourier).stringWidth("WW"), width(theRow.getChild(2)));
+            assertEquals("?", theRow.getChild(3).getAtomValue());
+            assertEquals("3", ((Fraction) theRow.getChild(4)).getLineThickness().getNameXML());
+        }
+    }
+
+    /**
      * Each document, loaded by URL (so validated: it names the shipped DTD), draws as its tree
      * written back and read from a stream draws.
      */
@@ -204,6 +242,16 @@ public class XmlDocumentsTest {
                                                    new InsertGlyph(new LightweightComponentAdapter(new RoundButton()), 0)));
                 // A letter outside the 16-bit range, written as one character reference.
                 theFacade.build(AWTFacadeTest.path(new int[] {0}, new InsertGlyph(Atom.newAtom("\uD835\uDC00"), 0)));
+                // A margin and an indentation set in pixels beside measures in tenths of a blank.
+                Insets theInsets = new Insets();
+                theInsets.addChild(Atom.newAtom("in"));
+                theInsets.setLeftMargin(new Measure(20, UnitInterface.PIXEL));
+                Vertical theColumn = new Vertical();
+                theColumn.addChild(Atom.newAtom("up"));
+                theColumn.addChild(Atom.newAtom("down"));
+                theColumn.setIndentation(new Measure(12, UnitInterface.PIXEL));
+                theFacade.build(AWTFacadeTest.path(new int[] {0}, new InsertGlyph(theInsets, 0)));
+                theFacade.build(AWTFacadeTest.path(new int[] {0}, new InsertGlyph(theColumn, 0)));
             }
             StringWriter theXML = new StringWriter();
             top(theFacade).writeAsXML(theXML);
